@@ -53,7 +53,7 @@ interface UserService {
 
     @FormUrlEncoded
     @POST("/srapi/account/invalid")
-    fun accountInvalid(@Field("id") ossId: String): Observable<BaseResponse<Any>>
+    fun accountInvalid(@Field("id") ossId: String?): Observable<BaseResponse<Any>>
 
     @GET("/srapi/video/account/follow")
     fun follow(@Query("videoAccountId") videoAccountId: String): Observable<BaseResponse<Any>>

@@ -383,7 +383,7 @@ public class RecommentFragment extends Fragment {
                     @Override
                     public List<BaseBean> apply(BaseResponse<ContentListBean> h,
                                                 BaseResponse<JsonElement> h2) throws Exception {
-                        ArrayList<BaseBean> docs = h.data.docs;
+                        ArrayList<? extends BaseBean> docs = h.data.docs;
                         List<AdBean> adBeanList = new ArrayList<>();
                                 if (h2.data.isJsonArray()) {
                                     JsonArray asJsonArray = h2.data.getAsJsonArray();

@@ -286,7 +286,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                     if (!verificationCodeTimer.isTick) verificationCodeTimer.start()
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String?) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     handleLoginException(e, code, msg)
                 }
@@ -338,7 +338,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                 loginSuccess(t?.token, t?.id, t?.exist)
             }
 
-            override fun onFailure(e: Throwable, code: Int, msg: String?) {
+            override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                 super.onFailure(e, code, msg)
                 handleLoginException(e, code, msg)
             }
@@ -349,7 +349,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
      * 406 from password login goes straight to temporary code login; 406 during reset asks first.
      * 405 is handled only in password login; any other mode falls through to the toast.
      */
-    private fun handleLoginException(e: Throwable, code: Int, msg: String?) {
+    private fun handleLoginException(e: Throwable?, code: Int, msg: String?) {
         if (code == 406) {
             if (curType == PWD_LOGIN) {
                 start(this@LoginActivity, CODE_TEMP_LOGIN, mMobile)
@@ -428,7 +428,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                     finish()
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String?) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     handleLoginException(e, code, msg)
                 }
@@ -513,7 +513,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                     }
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String?) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     ToastUtils.showShortToast(msg)
                 }

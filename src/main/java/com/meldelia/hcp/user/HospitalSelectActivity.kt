@@ -145,12 +145,12 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
             .getHospital(getCity, name, code)
             .compose(RxUtils.ioMain())
             .subscribe(object : HttpObserver<List<HospitalBean>>(mLoadingHolder) {
-                override fun onSuccess(t: List<HospitalBean>) {
+                override fun onSuccess(t: List<HospitalBean>?) {
                     // Replaces the whole list with the latest response.
                     adapter.setList(t)
                 }
 
-                override fun onFailure(e: Throwable?, code: Int, msg: String) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     ToastUtils.showShortToast(msg)
                 }

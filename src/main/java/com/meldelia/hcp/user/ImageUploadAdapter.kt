@@ -23,14 +23,14 @@ class ImageUploadAdapter(da: MutableList<ImageUploadEntity>) :
                 .setText(R.id.tvAddTip, item.desc)
                 .setImageResource(R.id.ivImage, 0)
                 .setEnabled(R.id.tvRemake, false)
-            // Both branches set the delete icon's visibility from isShowDelete.
-            holder.setGone(R.id.ivDelete, !item.isShowDelete)
+            // Both branches set the delete icon's visibility from showDelete.
+            holder.setGone(R.id.ivDelete, !item.showDelete)
         } else {
             holder.setGone(R.id.ivAdd, true)
                 .setGone(R.id.tvAddTip, true)
                 .setEnabled(R.id.tvRemake, true)
             GlideUtils.loadImage(context, path, holder.getView<ImageView>(R.id.ivImage), 0)
-            holder.setGone(R.id.ivDelete, !item.isShowDelete)
+            holder.setGone(R.id.ivDelete, !item.showDelete)
         }
     }
 }

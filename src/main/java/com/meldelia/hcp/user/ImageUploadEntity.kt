@@ -8,5 +8,5 @@ import com.meldelia.hcp.model.entity.ImageUploadLocalEntity
 data class ImageUploadEntity(
     var desc: String? = null,
     var imageEntity: ImageUploadLocalEntity? = null,//path或者url
-    var isShowDelete: Boolean = false
+    var showDelete: Boolean = false
 )

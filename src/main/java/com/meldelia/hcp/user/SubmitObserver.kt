@@ -17,7 +17,7 @@ class SubmitObserver(
     private val activity: UserProfileFullActivity,
     private val avatarEntity: UserProfileEntity?,
     private val avatarPath: String?,
-    holder: Gloading.Holder
+    holder: Gloading.Holder?
 ) : HttpObserver<UserAuthBean>(holder) {
 
     /**

@@ -46,7 +46,7 @@ class UploadAvatarObserver(
                 val profileEntity = UserProfileEntity()
                 val imageEntity = ImageEntity(key.orEmpty(), fileName.orEmpty())
                 profileEntity.avatar = imageEntity
-                activity.submit(profileEntity)
+                activity.submit(profileEntity, path)
             }
 
             // Progress is ignored, and no loading holder is given for this flow.

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 
 class UploadPhotoObserver(
     private val activity: UserProfileFullActivity,
-    holder: Gloading.Holder
+    holder: Gloading.Holder?
 ) : HttpObserver<QiNiuTokenBean>(holder) {
 
     override fun onSubscribe(d: Disposable) {

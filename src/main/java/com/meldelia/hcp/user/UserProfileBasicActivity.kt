@@ -350,7 +350,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
                  }
                 // The avatar is only kept locally here. Uploading waits until submit, so picking
                 // again just replaces this entry.
-                avatarEntity = ImageToUploadEntity(status = "to_be_submit", type = "avatar", bucket = "pub", position = "user.avatar", images = mutableListOf(ImageUploadLocalEntity(dataUrl)))
+                avatarEntity = ImageToUploadEntity(status = "to_be_submit", uploadType = "avatar", uploadKey = "pub", prefix = "user.avatar", images = mutableListOf(ImageUploadLocalEntity(dataUrl)))
                 GlideUtils.loadImage(this@UserProfileBasicActivity, dataUrl, binding.basicProfile.sivAvatar, R.mipmap.ic_avatar_default)
             }
         }else if (requestCode == REQ_AVATAR_PREVIEW && resultCode == Activity.RESULT_OK){
@@ -360,7 +360,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
             if (dataUrl.isNullOrBlank()) {
                 return
             }
-            avatarEntity = ImageToUploadEntity(status = "to_be_submit", type = "avatar", bucket = "pub", position = "user.avatar", images = mutableListOf(ImageUploadLocalEntity(dataUrl)))
+            avatarEntity = ImageToUploadEntity(status = "to_be_submit", uploadType = "avatar", uploadKey = "pub", prefix = "user.avatar", images = mutableListOf(ImageUploadLocalEntity(dataUrl)))
             GlideUtils.loadImage(this@UserProfileBasicActivity, dataUrl, binding.basicProfile.sivAvatar, R.mipmap.ic_avatar_default)
         } else if (requestCode == REQ_HOSPITAL && resultCode == Activity.RESULT_OK) {
             val hospital = data?.getStringExtra("hospital")
@@ -437,7 +437,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
                         }
                     }
 
-                    override fun onUploadFailed(key: String, fileName: String, err: String) {
+                    override fun onUploadFailed(key: String?, fileName: String?, err: String?) {
                         dismissLoading()
                         ToastUtils.showShortToast(err)
                     }
@@ -447,7 +447,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
                         ToastUtils.showShortToast(msg)
                     }
 
-                    override fun onUploadProgress(fileName: String, percent: Double) {
+                    override fun onUploadProgress(fileName: String?, percent: Double) {
                     }
 
                 })

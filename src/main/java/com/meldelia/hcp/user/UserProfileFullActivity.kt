@@ -61,7 +61,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
      * toBeSubmitMap, keyed by uploadType ("idCard", "workPermit", "physicianLicense", "jobTitle"),
      * until submit.
      */
-    private var userProfileBean: UserProfileBean? = null
+    internal var userProfileBean: UserProfileBean? = null
 
     //最终提交使用的entity
     private val profileEntity = UserProfileEntity()
@@ -69,9 +69,9 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
     /**
      * 保存待提交图片和提交的状态的map
      */
-    private val toBeSubmitMap by lazy { HashMap<String, ImageToUploadEntity>() }
+    internal val toBeSubmitMap by lazy { HashMap<String, ImageToUploadEntity>() }
 
-    private val ossUtil by lazy { OSSUtil() }
+    internal val ossUtil by lazy { OSSUtil() }
 
     override val getViewBinding: (LayoutInflater) -> ActivityUserProfileFullBinding =
         ActivityUserProfileFullBinding::inflate
@@ -947,7 +947,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
     /**
      * 提交数据，更新认证
      */
-    private fun submit(avatarEntity: UserProfileEntity? = null, avatarPath: String? = null) {
+    internal fun submit(avatarEntity: UserProfileEntity? = null, avatarPath: String? = null) {
         // Passing avatarEntity sends only the avatar change and keeps the page open. Otherwise the
         // whole profileEntity is sent and the page closes with RESULT_OK.
         RetrofitUtils.getInstance().getSrApiService(UserService::class.java)
@@ -1059,83 +1059,11 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
     /**
      * 待上传的数据的数量
      */
-    private var waitForUploadImageCount = 0
+    internal var waitForUploadImageCount = 0
 
     private fun uploadPhoto() {
         // One "pri" token is fetched, and every pending entity is uploaded with it.
-        ossUtil.getQiNiuToken("pri", object : HttpObserver<String>(mLoadingHolder) {
-            override fun onSubscribe(d: Disposable) {
-                super.onSubscribe(d)
-                disposable.add(d)
-            }
-
-            override fun onSuccess(t: String?) {
-                toBeSubmitMap.values.forEach {
-                    // Avatar entries have their own "pub" flow in uploadAvatar, so they are
-                    // skipped here.
-                    if ("avatar" != it.uploadType) {
-                        ossUtil.upload(
-                            t ?: "",
-                            it,
-                            object : OSSUtil.OSSUploadListener {
-                                override fun onUploadComplete(
-                                    resultStatus: Int,
-                                    entity: ImageToUploadEntity?,
-                                    position: Int
-                                ) {
-                                    onUploadComplete.invoke(resultStatus, entity, position)
-                                }
-                            }
-                        )
-                    }
-                }
-            }
-
-            override fun onFailure(
-                e: Throwable?,
-                code: Int,
-                msg: String?
-            ) {
-                super.onFailure(e, code, msg)
-                ToastUtils.showShortToast(msg)
-            }
-
-            val onUploadComplete = { resultStatus: Int, entity: ImageToUploadEntity?, index: Int ->
-                GlobalScope.launch(Dispatchers.Main) {
-                    // Callbacks that arrive after the counter has already reached zero are
-                    // ignored, so a late report cannot start a second submit.
-                    if (waitForUploadImageCount > 0) {
-                        ossUtil.monitor(
-                            resultStatus,
-                            entity,
-                            index,
-                            object : OSSUtil.OSSUploadPatchListener {
-                                override fun onUploadPatchComplete(
-                                    status: Int,
-                                    conditionalResultMap: HashMap<Boolean, Int>,
-                                    failed: Boolean
-                                ) {
-                                    // monitor reports how many pending images each callback
-                                    // settles, and the counter drops by that amount. If three
-                                    // images are pending and each report settles one, the counter
-                                    // goes 2, 1, 0. Failure is checked, and the profile submitted,
-                                    // only once it reaches zero.
-                                    waitForUploadImageCount -= status
-                                    if (waitForUploadImageCount > 0) {
-                                        return
-                                    }
-                                    if (failed) {
-                                        ToastUtils.showShortToast(getString(R.string.oos_upload_failure))
-                                        return
-                                    }
-                                    onUploadPhotoComplete()
-                                }
-                            }
-                        )
-                    }
-                }
-            }
-        })
+        ossUtil.getQiNiuToken("pri", UploadPhotoObserver(this, mLoadingHolder))
     }
 
     private fun uploadAvatar(avatarPath: String) {
@@ -1148,61 +1076,10 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
         )
         // Kept so the local file can be shown again after the avatar submit succeeds.
         val path = entity.images?.get(0)?.path ?: ""
-        ossUtil.getQiNiuToken("pub", object : HttpObserver<String>() {
-            override fun onSubscribe(d: Disposable) {
-                super.onSubscribe(d)
-                disposable.add(d)
-            }
-
-            override fun onSuccess(t: String?) {
-                ossUtil.upload(
-                    t ?: "",
-                    entity,
-                    object : OSSUtil.OSSUploadListener {
-                        override fun onUploadComplete(
-                            resultStatus: Int,
-                            entity: ImageToUploadEntity?,
-                            position: Int
-                        ) {
-                            onUploadComplete.invoke(resultStatus, entity, position)
-                        }
-                    }
-                )
-            }
-
-            override fun onFailure(
-                e: Throwable?,
-                code: Int,
-                msg: String?
-            ) {
-                super.onFailure(e, code, msg)
-                ToastUtils.showShortToast(msg)
-            }
-
-            // 上传成功后，只会将头像做更新
-            val onUploadComplete = { resultStatus: Int, uploaded: ImageToUploadEntity?, _: Int ->
-                GlobalScope.launch(Dispatchers.Main) {
-                    // On success the CDN URL is built from the upload key and file name, then
-                    // submitted as an avatar-only update. It is also written into userProfileBean,
-                    // so the next avatar click opens the preview.
-                    when (resultStatus) {
-                        OSSUtil.UploadResult.SUCCESS -> {
-                            val uploadFileName = uploaded?.images?.get(0)?.name
-                            val avatar = ossUtil.generateCdnUrl(uploaded?.uploadKey, uploadFileName)
-                            val avatarEntity = UserProfileEntity()
-                            avatarEntity.avatar = avatar
-                            userProfileBean?.avatar = avatar
-                            submit(avatarEntity, path)
-                        }
-                        OSSUtil.UploadResult.FAIL -> ToastUtils.showShortToast(getString(R.string.avatar_upload_failure))
-                        OSSUtil.UploadResult.ERROR -> ToastUtils.showShortToast(getString(R.string.server_error))
-                    }
-                }
-            }
-        })
+        ossUtil.getQiNiuToken("pub", UploadAvatarObserver(this, path, entity))
     }
 
-    private fun onUploadPhotoComplete() {
+    internal fun onUploadPhotoComplete() {
         // Guards both the direct call from onClick and the final upload callback. Nothing is bound
         // or submitted while an upload is still outstanding.
         if (waitForUploadImageCount > 0) return

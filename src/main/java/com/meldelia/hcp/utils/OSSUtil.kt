@@ -64,7 +64,7 @@ class OSSUtil {
      */
     fun getQiNiuUrl(key: String, fileName: String, expires:Int = 3600, observer: HttpObserver<String>) {
         RetrofitUtils.getInstance().getApiService(ConfigService::class.java)
-            .getQiNiuUrl(fileKey = fileName, bucketName = key, expires)
+            .getQiNiuUrl(fileName = fileName, key = key, expires)
             .compose(RxUtils.ioMain())
             .subscribe(observer)
     }
@@ -85,7 +85,7 @@ class OSSUtil {
                     uploadAndGetUrl(filePath = filePath, prefix = prefix, uploadType = uploadType, t = t, onUploadFullListener = onUploadFullListener, key = key)
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     onUploadFullListener?.onGetTokenFailure(e, code, msg)
                 }
@@ -96,7 +96,7 @@ class OSSUtil {
     }
 
     fun uploadAndGetUrl(filePath: String, prefix: String, uploadType: String, t: QiNiuTokenBean, onUploadFullListener: OnUploadFullListener?, key: String) {
-        upload(filePath, prefix, uploadType, t.getToken(), { fileName, info, _ ->
+        upload(filePath, prefix, uploadType, t.token, { fileName, info, _ ->
             if (info.isOK) {
                 // Fires before the URL lookup, so on success listeners get this and then
                 // onComplete or onGetUrlFailure.
@@ -111,7 +111,7 @@ class OSSUtil {
                         }
                     }
 
-                    override fun onFailure(e: Throwable, code: Int, msg: String) {
+                    override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                         super.onFailure(e, code, msg)
                         onUploadFullListener?.onGetUrlFailure(e, code, msg)
                     }
@@ -141,7 +141,7 @@ class OSSUtil {
                     upload(filePath, prefix, uploadType, t, onUploadListener, key)
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     onUploadListener?.onGetTokenFailure(e, code, msg)
                 }
@@ -158,7 +158,7 @@ class OSSUtil {
     fun upload(filePath: String, prefix: String, uploadType: String, t: QiNiuTokenBean, onUploadListener: OnUploadListener?, key: String) {
 
         upload(
-            filePath, prefix, uploadType, t.getToken(),
+            filePath, prefix, uploadType, t.token,
             { fileName, info, _ ->
                 if (info.isOK) {
                     onUploadListener?.onUploadCompleted(fileName = fileName, key = key)

@@ -79,7 +79,7 @@ class MultiSelectorPop(context: Context, val title: String, val popType: Int, va
         leftAdapter.notifyItemChanged(leftIndex)
         val leftData = leftAdapter.getItem(leftIndex)
         if (leftData is DepartmentBean) {
-            val childNode = leftData.childNode
+            val childNode = leftData.getChildNode()
             // Clear the right selection so the old highlight does not carry over to the new child
             // list.
             rightAdapter.selectedIndex = -1
@@ -95,7 +95,7 @@ class MultiSelectorPop(context: Context, val title: String, val popType: Int, va
             .getCity(district)
             .compose(RxUtils.ioMain())
             .subscribe(object : HttpObserver<List<CityBean>>() {
-                override fun onSuccess(t: List<CityBean>) {
+                override fun onSuccess(t: List<CityBean>?) {
                     // A blank district means provinces were requested. They replace data so the
                     // bounds check in getRightData covers them, then the first province is opened.
                     if (district.isNullOrBlank()) {

@@ -76,7 +76,7 @@ public class RetrofitUtils {
     }
 
     private static class RetrofitHolder {
-        private static final String API_URL = "https://api.example";
+        private static final String API_URL = System.getProperty("hcp.api.base", "https://api.example");
 
         private static final Retrofit API_RETROFIT = new Retrofit.Builder()
                 .client(OkHttpHolder.CLIENT)

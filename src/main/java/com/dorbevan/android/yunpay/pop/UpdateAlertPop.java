@@ -16,8 +16,8 @@ import com.dorbevan.android.yunpay.bean.VersionBean;
 import com.dorbevan.android.yunpay.common.ApplicationUtil;
 import com.dorbevan.android.yunpay.common.ContextProvider;
 import com.dorbevan.android.yunpay.http.RetrofitUtils;
-import com.dorbevan.android.yunpay.permission.PermissionManager;
-import com.dorbevan.android.yunpay.permission.RequestPermissionCallback;
+import com.dorbevan.android.yunpay.common.permission.PermissionManager;
+import com.dorbevan.android.yunpay.common.permission.RequestPermissionCallback;
 import com.hjq.toast.ToastUtils;
 import com.liys.view.LineProView;
 

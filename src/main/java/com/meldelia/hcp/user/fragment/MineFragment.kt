@@ -120,7 +120,7 @@ class MineFragment : BaseViewBindingFragment<FragmentMineBinding>(), View.OnClic
 
     private fun getProfile() {
         RetrofitUtils.getInstance().getSrApiService(UserService::class.java)
-            .profile
+            .getProfile()
             .compose(RxUtils.ioMain())
             .subscribe(object : HttpObserver<UserProfileBean?>() {
                 override fun onSubscribe(d: Disposable) {
@@ -160,7 +160,7 @@ class MineFragment : BaseViewBindingFragment<FragmentMineBinding>(), View.OnClic
                     setProfile(t)
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String?) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     ToastUtils.showShortToast(msg)
                 }
@@ -326,7 +326,7 @@ class MineFragment : BaseViewBindingFragment<FragmentMineBinding>(), View.OnClic
                     disposable.add(d)
                 }
 
-                override fun onSuccess(t: ShareBean) {
+                override fun onSuccess(t: ShareBean?) {
                     // The thumbnail bytes are read on the io thread because this may load over the
                     // network. The popup is then shown on the main thread.
                     Observable.just(t)
@@ -358,7 +358,7 @@ class MineFragment : BaseViewBindingFragment<FragmentMineBinding>(), View.OnClic
                         })
                 }
 
-                override fun onFailure(e: Throwable, code: Int, msg: String?) {
+                override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
                     ToastUtils.showShortToast(msg)
                 }

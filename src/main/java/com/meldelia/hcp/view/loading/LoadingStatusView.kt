@@ -24,7 +24,7 @@ class LoadingStatusView(context: Context?) : LinearLayout(context) {
         // Attaches the layout's children to this view, so the lookups below search them; it must
         // run before them.
         LayoutInflater.from(context).inflate(R.layout.layout_loading, this, true)
-        progressBar = findViewById(R.id.progressBar)
+        progressBar = findViewById(R.id.progressBar)!!
         mTextView = findViewById(R.id.tvMsg)
     }
 

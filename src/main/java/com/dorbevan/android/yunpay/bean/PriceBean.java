@@ -1,0 +1,7 @@
+package com.dorbevan.android.yunpay.bean;
+
+/**
+ * Answer of ApiService.getPrice; no caller reads it.
+ */
+public class PriceBean {
+}

@@ -1,0 +1,18 @@
+// Stand-in for RongCloud IMKit (io.rong.imkit.widget.provider.IContainerItemProvider), not served
+// by the registry.
+package io.rong.imkit.widget.provider;
+
+import android.text.Spannable;
+
+import io.rong.imlib.model.MessageContent;
+
+public interface IContainerItemProvider<T> {
+
+    /**
+     * Renders one message body type (named by its @ProviderTag) in the conversation screen, which
+     * lists messages as text lines: the provider gives the line's text.
+     */
+    abstract class MessageProvider<T extends MessageContent> implements IContainerItemProvider<T> {
+        public abstract Spannable getContentSummary(T data);
+    }
+}
