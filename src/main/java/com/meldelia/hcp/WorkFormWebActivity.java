@@ -58,7 +58,7 @@ public class WorkFormWebActivity<webView> extends AppCompatActivity {
                 "patientFormBean");
         // Every value, including the login token, is URL-encoded. A null field arrives as the text
         // "null" because encodeParam uses String.valueOf.
-        String url = "https://forms.example/emptyForm?topicCode="+encodeParam(patientFormBean.getTopicCode())
+        String url = System.getProperty("hcp.forms.base", "https://forms.example") + "/emptyForm?topicCode="+encodeParam(patientFormBean.getTopicCode())
                 +"&topicName="+encodeParam(patientFormBean.getTopicName())
                 +"&stepCode="+encodeParam(patientFormBean.getStepCode())
                 +"&stepName="+encodeParam(patientFormBean.getStepName())

@@ -99,6 +99,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
                 // Text colour of the unselected tab.
                 pernofeactTextView.setTextColor(0XFFBDBDBD);
                 cut = 1;
+                pageNum = 1;
                 list.clear();
                 getList();
             }
@@ -111,6 +112,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
                 perfeactLinearLayout.setBackgroundResource(R.drawable.bg_work_my_patient);
                 perfectTextView.setTextColor(0XFFBDBDBD);
                 cut = -1;
+                pageNum = 1;
                 list.clear();
                 getList();
             }
@@ -132,6 +134,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
         pernofeactLinearLayout.setBackgroundResource(R.drawable.bg_work_my_patient);
         pernofeactTextView.setTextColor(0XFFBDBDBD);
         cut = 1;
+        pageNum = 1;
         list.clear();
         getList();
     }
@@ -141,6 +144,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
         // Reloads on every resume with the current cut and pageNum. The list is not cleared here.
+        pageNum = 1;
         getList();
     }
 

@@ -122,6 +122,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
                 cut = 1;
                 // Clearing before the request keeps rows loaded under the other filter out of the
                 // refreshed list.
+                pageNum = 1;
                 list.clear();
                 getList();
             }
@@ -136,6 +137,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
                 perfeactLinearLayout.setBackgroundResource(R.drawable.bg_work_my_patient);
                 perfectTextView.setTextColor(0xffbdbdbd);
                 cut= -1;
+                pageNum = 1;
 
                 list.clear();
                 getList();
@@ -152,6 +154,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
     public void onResume() {
         super.onResume();
         // Reloads every time the fragment resumes, such as on return from the tag screen.
+        pageNum = 1;
         getList();
     }
 
@@ -167,6 +170,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
         pernofeactTextView.setTextColor(0xffbdbdbd);
 
         cut = 1;
+        pageNum = 1;
         list.clear();
         getList();
     }

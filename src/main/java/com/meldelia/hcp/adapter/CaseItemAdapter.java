@@ -109,7 +109,7 @@ public class CaseItemAdapter extends BaseQuickAdapter<CaseBean.BusSetupTableVoLi
                     Log.d("webview", "点击图片" + statustitle.getText());
                     // Source is always "0". Step name and codes come from caseBean, while the
                     // topic name comes from this adapter.
-                    WorkWebActivity.startActivity(CaseItemAdapter.this.getContext(), "https://forms.example/emptyForm", iconBean, patientCode, caseBean.stepName, caseBean.stepCode, topicName, caseBean.topicCode, "0", status, patientName, Id, userId);
+                    WorkWebActivity.startActivity(CaseItemAdapter.this.getContext(), System.getProperty("hcp.forms.base", "https://forms.example") + "/emptyForm", iconBean, patientCode, caseBean.stepName, caseBean.stepCode, topicName, caseBean.topicCode, "0", status, patientName, Id, userId);
                 }
             }
         });

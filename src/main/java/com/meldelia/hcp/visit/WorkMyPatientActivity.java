@@ -82,6 +82,7 @@ public class WorkMyPatientActivity extends BaseListActivity {
                 // Cleared before fetching so rows loaded under the other filter are not kept. The
                 // list is only cleared here, never reassigned, because the adapter was built with
                 // this object.
+                pageNum = 1;
                 list.clear();
                 getList();
             }
@@ -94,6 +95,7 @@ public class WorkMyPatientActivity extends BaseListActivity {
                 perfeactLinearLayout.setBackgroundResource(R.drawable.bg_work_my_patient);
                 perfectTextView.setTextColor(0xFFBDBDBD);
                 cut = -1;
+                pageNum = 1;
                 list.clear();
                 getList();
             }
@@ -145,6 +147,7 @@ public class WorkMyPatientActivity extends BaseListActivity {
         super.onResume();
         // Reloads every time the screen comes back to the foreground, including the first show
         // after onCreate.
+        pageNum = 1;
         getList();
     }
 
