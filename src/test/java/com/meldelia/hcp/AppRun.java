@@ -11,6 +11,7 @@ import com.meldelia.hcp.backend.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +21,21 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in (once) and points the app at it. */
+    /**
+     * Starts the backend stand-in (once) and points the app at it. Robolectric makes a new application
+     * for each test, while ARouter, a singleton set up once per class loader, keeps the first one's
+     * context to start activities from: it is handed this test's application.
+     */
     public static String backend() {
+        try {
+            for (String router : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
+                Field context = Class.forName("com.alibaba.android.arouter." + router).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return BackendServer.startAndPoint();
     }
 
