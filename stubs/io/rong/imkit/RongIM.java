@@ -5,6 +5,8 @@ package io.rong.imkit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imkit.model.GroupUserInfo;
@@ -122,9 +124,22 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.GROUP, targetGroupId, title);
     }
 
-    /** Opens the conversation screen for the conversation. */
+    /**
+     * Opens the conversation screen for the conversation: the app's own activity for
+     * rong://<package>/conversation/<type>?targetId=&title= when it declares one, else
+     * {@link ConversationActivity}. The extras of ConversationActivity are put in either way.
+     */
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
-        Intent intent = new Intent(context, ConversationActivity.class);
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
+                .appendPath(type.getName()).appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        ResolveInfo app = context.getPackageManager().resolveActivity(intent, 0);
+        if (app != null) {
+            intent.setClassName(app.activityInfo.packageName, app.activityInfo.name);
+        } else {
+            intent.setClass(context, ConversationActivity.class);
+        }
         intent.putExtra(ConversationActivity.EXTRA_CONVERSATION_TYPE, type.name());
         intent.putExtra(ConversationActivity.EXTRA_TARGET_ID, targetId);
         intent.putExtra(ConversationActivity.EXTRA_TITLE, title);

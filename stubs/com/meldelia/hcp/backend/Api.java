@@ -13,6 +13,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -451,7 +455,13 @@ class Api {
         on("POST", "/srapi/points/completeInfo", r -> points(r, 20));
         on("POST", "/srapi/points/viewingTime", r -> points(r, 1));
         on("POST", "/srapi/points/share", r -> points(r, 5));
-        on("POST", "/srapi/points/comments", r -> points(r, 2));
+        on("POST", "/srapi/points/comments", r -> {
+            // Points for a comment the user wrote, once a comment.
+            JsonObject c = s.find("comments", "_id", r.p("commentId"));
+            if (c == null || !r.uid().equals(str(c, "user"))) throw err(404, "评论不存在");
+            if (!s.marks.add("points|" + r.p("commentId"))) throw err(400, "已加过积分");
+            return points(r, 2);
+        });
         on("GET", "/srapi/rongyun/rongyuntoken", r -> o("code", 200, "msg", "ok", "userId", r.uid(), "token", imToken(r.user)));
         on("GET", "/sapi/rongyun", r -> o("token", imToken(r.user)));
         on("GET", "/sapi/hcp/basic", r -> {
@@ -506,7 +516,7 @@ class Api {
     }
 
     private String imToken(JsonObject u) {
-        if (str(u, "imToken") == null) u.addProperty("imToken", "im-" + str(u, "id"));
+        if (str(u, "imToken") == null) u.addProperty("imToken", "im-H_" + str(u, "id"));
         return str(u, "imToken");
     }
 
@@ -681,7 +691,16 @@ class Api {
         on("GET", "/sapi/comment/living/{}", r -> comments(r, r.groups[0], true));
         on("POST", "/sapi/content/{}/comment", r -> {
             content(r.groups[0]);
-            return commentDoc(postComment("comments", r.groups[0], r), r.uid(), "comments");
+            JsonObject doc = commentDoc(postComment("comments", r.groups[0], r), r.uid(), "comments");
+            if (bool(r.json(), "living")) {
+                // A live comment reaches the viewers through the content's IM chat room.
+                JsonObject push = doc.deepCopy();
+                push.addProperty("type", "SYS_ADD_COMMENT");
+                TextMessage m = TextMessage.obtain(str(doc, "value"));
+                m.setExtra(push.toString());
+                RongIMClient.getInstance().insertIncomingMessage(Conversation.ConversationType.CHATROOM, r.groups[0], "system", m, null);
+            }
+            return doc;
         });
         on("PUT", "/sapi/comment/{}/like", r -> {
             JsonObject c = s.find("comments", "_id", r.groups[0]);
@@ -692,11 +711,13 @@ class Api {
         on("POST", "/sapi/content/liveRecord", r -> {
             JsonObject b = r.json();
             String key = r.uid() + "|" + str(b, "content");
-            JsonObject rec = s.playRecords.get(key);
+            // One record per video of a content; the content's latest one is kept under the content too.
+            JsonObject rec = s.playRecords.get(key + "|" + str(b, "video_name"));
             if (rec == null) {
                 rec = o("_id", s.nextId("rec"));
-                s.playRecords.put(key, rec);
+                s.playRecords.put(key + "|" + str(b, "video_name"), rec);
             }
+            s.playRecords.put(key, rec);
             rec.addProperty("time_position", num(b, "time_position"));
             rec.addProperty("video_name", str(b, "video_name"));
             rec.addProperty("content", str(b, "content"));
@@ -724,6 +745,17 @@ class Api {
         JsonObject d = c.has("detail") ? c.getAsJsonObject("detail").deepCopy() : new JsonObject();
         d.addProperty("signup", s.marks.contains("signup|" + id + "|" + uid));
         if (!d.has("videos") && stage(c) == 40) d.add("videos", new JsonArray());
+        JsonObject last = s.playRecords.get(uid + "|" + id);
+        if (d.has("videos")) {
+            // Where each video was left off, and which one was played last (VideoDetailFragment.syncRecord).
+            JsonArray videos = d.getAsJsonArray("videos");
+            for (int i = 0; i < videos.size(); i++) {
+                JsonObject v = videos.get(i).getAsJsonObject();
+                JsonObject vr = s.playRecords.get(uid + "|" + id + "|" + str(v, "name"));
+                v.addProperty("time_position", vr == null ? 0 : num(vr, "time_position"));
+                if (vr != null && vr == last) b.addProperty("video_index", i);
+            }
+        }
         b.add("detail", d);
         b.addProperty("success", true);
         b.addProperty("liked", s.marks.contains("like|" + id + "|" + uid));
@@ -737,8 +769,7 @@ class Api {
         b.addProperty("app_type", num(c, "app_type"));
         b.addProperty("play", stage(c) == 20 || stage(c) == 40);
         JsonArray record = new JsonArray();
-        JsonObject rec = s.playRecords.get(uid + "|" + id);
-        if (rec != null) record.add(rec.deepCopy());
+        if (last != null) record.add(last.deepCopy());
         b.add("record", record);
         return b;
     }
@@ -793,9 +824,12 @@ class Api {
         JsonObject d = o("_id", id, "id", id, "avatar", str(c, "avatar"), "date", str(c, "date"), "name", str(c, "name"), "type", "comment",
                 "hospital", str(c, "hospital"), "value", str(c, "value"), "official", bool(c, "official"), "likeTimes", num(c, "likeTimes"),
                 "liked", s.marks.contains("clike|" + id + "|" + uid), "isTop", bool(c, "isTop"),
-                "nameFromInfo", str(c, "name"), "valueFromInfo", str(c, "value"), "levelFromInfo", "");
+                "levelFromInfo", "");
         String from = str(c, "from");
         JsonObject replied = from == null ? null : s.find(coll, "_id", from);
+        // the "@name:value" quote of a reply: the comment it answers
+        d.addProperty("nameFromInfo", replied == null ? null : str(replied, "name"));
+        d.addProperty("valueFromInfo", replied == null ? null : str(replied, "value"));
         if (replied == null && str(c, "replyTo") != null) replied = s.find(coll, "_id", str(c, "replyTo"));
         d.add("replied", replied == null ? JsonNull.INSTANCE : o("name", str(replied, "name"), "value", str(replied, "value")));
         if (str(c, "replyTo") == null) {
@@ -1038,10 +1072,11 @@ class Api {
         });
         on("POST", "/srapi/hcpVideoComment/like", r -> {
             JsonObject b = r.json();
-            String id = str(b, "id") != null ? str(b, "id") : str(b, "commentId") != null ? str(b, "commentId") : str(b, "_id");
+            String id = str(b, "comment") != null ? str(b, "comment") : str(b, "id") != null ? str(b, "id") : str(b, "commentId") != null ? str(b, "commentId") : str(b, "_id");
             JsonObject c = s.find("videoComments", "_id", id);
             if (c == null) throw err(404, "评论不存在");
-            toggleLike(c, "clike|" + id + "|" + r.uid());
+            // "like" (when sent) is the state wanted; without it the like toggles
+            if (!b.has("like") || bool(b, "like") != s.marks.contains("clike|" + id + "|" + r.uid())) toggleLike(c, "clike|" + id + "|" + r.uid());
             return commentDoc(c, r.uid(), "videoComments");
         });
     }
@@ -1204,6 +1239,8 @@ class Api {
         for (String k : new String[]{"_id", "name", "account", "provinceName", "cityName", "createdAt", "sex", "birthday", "diseases", "phone", "avatar", "groupChatId", "diagnose"}) {
             d.add(k, copy(c.get(k)));
         }
+        // MyPatientListBean reads sex as its text (男/女).
+        d.addProperty("sex", "1".equals(str(c, "sex")) ? "男" : "2".equals(str(c, "sex")) ? "女" : str(c, "sex"));
         JsonArray tags = new JsonArray();
         if (c.has("tags")) for (JsonElement t : c.getAsJsonArray("tags")) {
             JsonObject tag = s.find("patientTags", "_id", t.getAsString());
@@ -1424,7 +1461,12 @@ class Api {
             }
             return records(rows, r.i("pageNum", 1), r.i("pageSize", 10));
         });
-        on("GET", "/srapi/ky-account/patients/{}", r -> patientItem(kyPatient(r.groups[0]), r.p("topic")));
+        on("GET", "/srapi/ky-account/patients/{}", r -> {
+            JsonObject p = kyPatient(r.groups[0]), d = patientItem(p, r.p("topic"));
+            // PatientItemBean reads account as an object with the patient's phone (the list rows read it as text).
+            if (str(p, "account") != null) d.add("account", o("_id", str(p, "account"), "phone", str(p, "phone")));
+            return d;
+        });
         on("GET", "/srapi/ky-account/patient/topics", r -> copy(kyPatient(r.p("patientCode")).get("topics")));
         on("POST", "/srapi/ky-account/savePatient", r -> {
             String owner = ky(r);
@@ -1436,7 +1478,7 @@ class Api {
                     if (!r.p("cardNo").isEmpty() && r.p("cardNo").equals(str(x, "cardNo"))) return o("status", 0, "msg", "该身份证号的患者已存在", "data", null);
                 }
                 code = "KP" + s.nextId("");
-                p = o("patientCode", code, "owner", owner, "bindDate", today(), "topics", new JsonArray());
+                p = o("patientCode", code, "owner", owner, "bindDate", "", "topics", new JsonArray());
                 s.arr("kyPatients").add(p);
             } else {
                 p = kyPatient(code);
@@ -1577,6 +1619,9 @@ class Api {
         }
         c.addProperty("kyPatientCode", code);
         c.addProperty("hcp", r.uid());
+        // The platform patient is now one of my patients (PatientListAdapter hides "加入我的患者").
+        JsonObject p = s.find("kyPatients", "patientCode", code);
+        if (p != null) p.addProperty("bindDate", today());
         return c;
     }
 
@@ -1632,7 +1677,7 @@ class Api {
         boolean found = false;
         for (JsonObject f : s.list("forms")) {
             if (patient.equals(str(f, "patientCode")) && String.valueOf(step).equals(str(f, "stepCode")) && String.valueOf(topic).equals(str(f, "topicCode"))
-                    && table.equals(str(f, "tableUrl"))) {
+                    && table.equals(str(f, "formUrl"))) {
                 f.addProperty("status", "3");
                 f.addProperty("updatedAt", now());
                 found = true;

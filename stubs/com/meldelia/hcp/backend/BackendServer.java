@@ -104,6 +104,14 @@ public class BackendServer {
         }
     }
 
+    /** The points a user has been given (points endpoints), for tests. */
+    public static int points(String userId) {
+        if (running == null) return 0;
+        synchronized (running.store) {
+            return Store.num(running.store.find("users", "id", userId), "points");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         running = new BackendServer(port);
@@ -337,6 +345,8 @@ public class BackendServer {
 
     static final int SEGMENTS = 3;
     static final int SEGMENT_SECONDS = 2;
+    /** A segment takes this long to arrive, as over a real network, so a download runs long enough to watch and pause. */
+    static final long SEGMENT_DELAY_MS = 4000;
 
     /**
      * /media/<content>/<index>/index.m3u8 lists SEGMENTS segments with absolute paths;
@@ -363,6 +373,11 @@ public class BackendServer {
             if (!"live".equals(p[1])) sb.append("#EXT-X-ENDLIST\n");
             send(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
         } else if (p[2].startsWith("seg") && p[2].endsWith(".ts")) {
+            try {
+                Thread.sleep(SEGMENT_DELAY_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             send(ex, 200, "video/mp2t", tsBytes(p[0] + "/" + p[1] + "/" + p[2], 20));
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         tabs[2].badgeContainer.getBadgeView().text(String.valueOf(unread));
     }
 
-    /** Connects IM with the user's token, which the login flow checks for but does not keep. */
+    /** Connects IM with the user's token at each start, also when a logged-in start skips the login screen. */
     private void connectIM() {
         disposable.add(RetrofitUtils.getApiUrl().getRongYunToken()
                 .compose(RxUtils.<RongToken>handleResult())

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.arialyy.aria.core.Aria;
 import com.billy.android.loading.Gloading;
 import com.dorbevan.android.yunpay.RongIM_AppProxy;
 import com.dorbevan.android.yunpay.common.ContextProvider;
@@ -42,6 +43,8 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         ContextProvider.init(this);
+        // the downloader (DownloadManager, the download screens) needs its manager set up first
+        Aria.init(this);
         registerRoutes("Root$$arouterapi", "Providers$$arouterapi", "Root$$rongim", "Providers$$rongim", "Root$$app");
         ARouter.init(this);
         Gloading.initDefault(new GlobalAdapter());

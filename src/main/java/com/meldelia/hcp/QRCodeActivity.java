@@ -119,7 +119,7 @@ public class QRCodeActivity extends CaptureActivity {
         } else if (scanResult.contains("/pages/main/video_detail")) {
             getCameraScan().setAnalyzeImage(false);
             Uri uri = Uri.parse(scanResult);
-            String id = uri.getQuery();
+            String id = uri.getQueryParameter("id");
             if (TextUtils.isEmpty(id)) {
                 // Fallback for links where Uri finds no query. It takes everything after the first
                 // '?'. With no '?', indexOf gives -1 and the whole text is kept.

@@ -153,7 +153,7 @@ public class WorkFormEndFragment extends BaseListFragment {
                     }
                 })
                         .setTitleText("")
-                        .setTextColorCenter(R.color.c_5f5ecf) //设置选中项文字颜色
+                        .setTextColorCenter(getResources().getColor(R.color.c_5f5ecf)) //设置选中项文字颜色
                         .setCancelText("取消")//取消按钮文字
                         .setCancelColor(getResources().getColor(R.color.c_9BA0A7))//取消按钮文字颜色
                         .setSubmitText("确定")//确认按钮文字

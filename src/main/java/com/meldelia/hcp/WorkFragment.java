@@ -176,7 +176,7 @@ public class WorkFragment extends BaseFragment {
                         }
                     }, true);
 
-                    io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo("userId", itemMsg.name, Uri.parse(itemMsg.avatar));
+                    io.rong.imlib.model.UserInfo userInfo1 = new io.rong.imlib.model.UserInfo(itemMsg.targetId, itemMsg.name, Uri.parse(itemMsg.avatar));
                     RongIM.getInstance().refreshUserInfoCache(userInfo1);
 
                     RongIM.getInstance().startPrivateChat(getContext(), itemMsg.targetId, itemMsg.name);
@@ -697,7 +697,7 @@ public class WorkFragment extends BaseFragment {
                                     patientFormBeans.add(bean);
                                 }
                                 if (patientFormBeans.size() > 0) {
-                                    badge.setVisibility(View.VISIBLE);
+                                    badge.getBadgeView().setVisibility(View.VISIBLE);
                                     badge.getBadgeView().text(total+"");
                                     badge.badgeGravity(2);
                                 } else {

@@ -143,7 +143,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current cut and pageNum. The list is not cleared here.
+        // Reloads page 1 on every resume with the current cut.
         pageNum = 1;
         getList();
     }

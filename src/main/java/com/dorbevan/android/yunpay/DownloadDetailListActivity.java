@@ -320,7 +320,7 @@ public class DownloadDetailListActivity extends AppCompatActivity {
             if(url.equals(videosBean.download_url)){
                 videosBean.download_speed="已暂停";
                 videosBean.file_size=task.getEntity().getConvertFileSize();
-                videosBean.progress=100;
+                videosBean.progress=task.getPercent();
                 adapter.setData(i, videosBean);
             }
         }

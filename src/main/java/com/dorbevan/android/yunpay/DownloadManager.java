@@ -188,7 +188,7 @@ public class DownloadManager {
         M3U8VodOption option = new M3U8VodOption();
         List<String> newUrls = new ArrayList<>();
         Uri uri=Uri.parse(url);
-        String baseDUrl=uri.getScheme()+"://"+uri.getHost();
+        String baseDUrl=uri.getScheme()+"://"+uri.getEncodedAuthority();
         // Default conversion is off, so each ts path from the playlist is joined to baseDUrl by
         // plain concatenation with no separator added.
         option.setUseDefConvert(false);

@@ -64,8 +64,8 @@ public class SearchActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
-    initView();
     isVideo = getIntent().getBooleanExtra("isVideo", false);
+    initView();
     searchEdit.setFocusable(true);
     searchEdit.setFocusableInTouchMode(true);
     searchEdit.requestFocus();

@@ -120,7 +120,7 @@ public class TeamDetailActivity extends BaseActivity {
                         .subscribeWith(new RxSubUtils<ShareBean>(disposable) {
                             @Override
                             protected void _onNext(ShareBean shareBean) {
-                                SharePop sharePop = new SharePop(getBaseContext(), shareBean);
+                                SharePop sharePop = new SharePop(TeamDetailActivity.this, shareBean);
                                 sharePop.setPopupGravity(Gravity.BOTTOM);
                                 sharePop.setOutSideDismiss(true);
                                 sharePop.showPopupWindow();

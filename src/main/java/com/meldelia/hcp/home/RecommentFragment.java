@@ -577,7 +577,7 @@ public class RecommentFragment extends Fragment {
         title_layout_jp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RecordLiveActivity.startActivity(getContext(),mParam1,1,"精品专区");
+                RecordLiveActivity.startActivity(getContext(),mParam2,1,"精品专区");
             }
         });
     }

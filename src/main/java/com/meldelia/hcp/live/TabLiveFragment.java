@@ -83,12 +83,16 @@ public class TabLiveFragment extends BaseListFragment<LiveBean.Doc> {
         llNoData = view.findViewById(R.id.ll_no_data);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         textView = view.findViewById(R.id.tv_liulan_btn);
-        // Sets MyApp.tabIndex to 0 and selects that tab on the host. The casts assume the host is
-        // MainActivity; any other host throws ClassCastException on click.
+        // Sets MyApp.tabIndex to 0 and selects that tab on the host. Another host (RecordLiveActivity)
+        // closes, and MainActivity.onResume selects MyApp.tabIndex.
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MyApp.tabIndex = 0;
+                if (!(getActivity() instanceof MainActivity)) {
+                    getActivity().finish();
+                    return;
+                }
                 ((MainActivity) getActivity()).tabLayout.selectTab(((MainActivity) getActivity()).tabLayout.getTabAt(MyApp.tabIndex));
             }
         });

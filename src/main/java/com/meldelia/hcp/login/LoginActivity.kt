@@ -35,6 +35,7 @@ import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.ConfirmPopup
 
 import io.reactivex.disposables.Disposable
+import io.rong.imkit.RongIM
 
 import java.util.regex.Pattern
 
@@ -424,6 +425,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                 override fun onSuccess(t: UserProfileBean?) {
                     LoginUtils.setName(t?.name)
                     LoginUtils.setAvatar(t?.avatar)
+                    LoginUtils.setRole(t?.role)
                     startActivity(Intent(this@LoginActivity, MainActivity::class.java))
                     finish()
                 }
@@ -454,6 +456,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(), View.OnCl
                         if (t.code == 0 || t.code == 200) {
                             val imToken = t.token
                             if (imToken?.isNotEmpty() == true) {
+                                RongIM.connect(imToken, null)
                                 getProfile()
                             } else {
                                 ToastUtils.showShortToast("数据解析错误 imToken = null")

@@ -40,6 +40,7 @@ import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.ImageSelectPop
 import com.meldelia.hcp.view.MultiSelectorPop
 import io.reactivex.disposables.Disposable
+import io.rong.imkit.RongIM
 import razerdp.util.KeyboardUtils
 
 class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasicBinding>(), View.OnClickListener {
@@ -586,6 +587,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
                     override fun onSuccess(t: UserProfileBean?) {
                         LoginUtils.setName(t?.name)
                         LoginUtils.setAvatar(t?.avatar)
+                        LoginUtils.setRole(t?.role)
                         // Reaching MainActivity requires all three steps to succeed: profile
                         // update, IM token, then profile fetch. The cached name and avatar are set
                         // first.
@@ -643,6 +645,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
                                 // login token is cleared and the screen closes, the same as for a
                                 // null response.
                                 if (!TextUtils.isEmpty(it.token)){
+                                    RongIM.connect(it.token, null)
                                     getProfile()
                                 } else {
                                     ToastUtils.showShortToast("数据解析错误 imToken = null")

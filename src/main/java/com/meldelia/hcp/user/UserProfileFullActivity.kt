@@ -962,6 +962,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                 override fun onSuccess(t: Any?) {
                     if (avatarEntity != null) {
                         // 仅提交头像时不关闭页面
+                        userProfileBean?.avatar = avatarPath
                         GlideUtils.loadImage(
                             this@UserProfileFullActivity,
                             avatarPath,

@@ -35,6 +35,8 @@ class OSSUtil {
      */
     private val tokenMap = HashMap<String, QiNiuTokenBean>()
 
+    private var uploadCount = 0
+
 
     fun upload(filePath: String, prefix: String, type: String, token: String, completionHandler: UpCompletionHandler, progressHandler: UpProgressHandler?) {
         val file = File(filePath)
@@ -42,9 +44,10 @@ class OSSUtil {
         if (!file.exists() || file.isDirectory) {
             return
         }
-        // Example: prefix "avatar", user 42, type "front" gives "avatar/42-front-<millis>.jpg".
-        // The suffix is always .jpg, and equal user, type and millisecond give the same key.
-        val key = "${prefix}/${LoginUtils.getUserId()}-${type}-${System.currentTimeMillis()}.jpg"
+        // Example: prefix "avatar", user 42, type "front" gives "avatar/42-front-<millis>-<n>.jpg".
+        // The suffix is always .jpg; n counts this instance's uploads, so that two images of one
+        // type started in the same millisecond (front and back) get keys of their own.
+        val key = "${prefix}/${LoginUtils.getUserId()}-${type}-${System.currentTimeMillis()}-${uploadCount++}.jpg"
         // No extra params or MIME type, CRC check off, no cancellation signal.
         val uploadOptions = UploadOptions(null, null, false, progressHandler, null)
         uploadManager.put(filePath, key, token, completionHandler, uploadOptions)

@@ -467,7 +467,7 @@ public class VideoFragment extends BaseFragment {
         } else {
             refreshLayout.finishLoadMore();
             mVideoList.addAll(size, response.docs);
-            mTiktokAdapter.notifyItemRangeChanged(size, mVideoList.size());
+            mTiktokAdapter.notifyItemRangeInserted(size, response.docs.size());
         }
         // A page shorter than the page size of 10 marks the end of the feed and stops further
         // load-more.

@@ -78,8 +78,8 @@ public class CaseListActivity extends BaseListActivity {
         patientCode = getIntent().getStringExtra("patientCode");
 
         // Only patientCode reaches the adapter; the remaining arguments are fixed as empty strings
-        // and null.
-        adapter = new CaseListAdapter(list, patientCode, "", "", null, "");
+        // and an empty status list.
+        adapter = new CaseListAdapter(list, patientCode, "", "", new ArrayList<>(), "");
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
@@ -90,10 +90,9 @@ public class CaseListActivity extends BaseListActivity {
 
     @Override
     public void getList() {
-        // topicCode is passed as both arguments; the request is added to disposable so it is tied
-        // to this screen's lifetime.
+        // The request is added to disposable so it is tied to this screen's lifetime.
         disposable.add(RetrofitUtils.getApiUrl(1)
-                .getTopicSetup(topicCode, topicCode)
+                .getTopicSetup(topicCode, patientCode)
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new RxSubUtils<List<CaseBean>>(disposable) {
                     @Override

@@ -395,6 +395,7 @@ public class InputPatientActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         if (itemBean != null) {
             if (!TextUtils.isEmpty(itemBean.getPatientCode())) {
+                map.put("patientCode", itemBean.getPatientCode());
                 if (!TextUtils.isEmpty(etName.getText().toString())) {
                     map.put("patientName", etName.getText().toString());
                 }

@@ -291,8 +291,7 @@ public class PatientDetailActivity extends BaseActivity {
     }
 
     public void getList() {
-        // topicCode is passed for both parameters.
-        disposable.add(RetrofitUtils.getApiUrl(1).getTopicSetup(topicCode, topicCode)
+        disposable.add(RetrofitUtils.getApiUrl(1).getTopicSetup(topicCode, id)
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new RxSubUtils<List<CaseBean>>(disposable) {
 

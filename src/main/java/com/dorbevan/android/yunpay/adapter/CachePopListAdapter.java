@@ -31,7 +31,7 @@ public class CachePopListAdapter extends BaseQuickAdapter<ContentBean.videosBean
         //加载状态依赖url 和 download_speed字段，普通缓存的视频，从url拿到download_url
         if (TextUtils.isEmpty(item.download_speed)) {
             Uri uri = Uri.parse(item.url);
-            item.download_url = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+            item.download_url = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
         }
 
         // With no cache record for the key, the icon is hidden.
@@ -53,7 +53,7 @@ public class CachePopListAdapter extends BaseQuickAdapter<ContentBean.videosBean
      */
     private boolean isLocalVideo(String url) {
         Uri uri = Uri.parse(url);
-        String downloadUrl = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+        String downloadUrl = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
         DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(downloadUrl);
         if (downloadEntity != null) {
             return downloadEntity.isComplete();

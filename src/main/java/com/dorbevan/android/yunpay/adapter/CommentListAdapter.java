@@ -26,7 +26,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentBean.DocsBean, B
                 .into((ImageView) helper.getView(R.id.avatar));
         String date = item.date;
         helper.setText(R.id.name, item.name);
-        helper.setText(R.id.hospital, date);
+        helper.setText(R.id.hospital, item.hospital);
         helper.setText(R.id.date, item.date);
         // Joining with "" makes the like count text instead of a string resource id.
         helper.setText(R.id.tv_like, item.likeTimes + "");

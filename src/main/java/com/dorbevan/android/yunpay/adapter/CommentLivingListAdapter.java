@@ -28,7 +28,7 @@ public class CommentLivingListAdapter extends BaseQuickAdapter<CommentBean.DocsB
                 .into((ImageView) helper.getView(R.id.avatar));
 
         helper.setText(R.id.name, item.name);
-        helper.setText(R.id.hospital, item.date);
+        helper.setText(R.id.hospital, item.hospital);
         helper.setText(R.id.date, item.date);
         helper.setText(R.id.tv_like, item.likeTimes + "");
         helper.setText(R.id.value, item.value);

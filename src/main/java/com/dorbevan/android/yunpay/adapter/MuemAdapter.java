@@ -40,9 +40,9 @@ public class MuemAdapter extends BaseQuickAdapter<ContentBean.videosBean, BaseVi
             helper.setText(R.id.tv_duration, durationTime + "/" + item.duration);
         }
         Uri uri = Uri.parse(item.url);
-        // The download key keeps only scheme, host and encoded path. Query, fragment, port and
-        // user info are dropped, so URLs that differ only in those map to the same task.
-        item.download_url = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+        // The download key keeps only scheme, host with port and encoded path. Query and fragment
+        // are dropped, so URLs that differ only in those map to the same task.
+        item.download_url = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
         // -1 marks "no task" and is reset on every bind, because the item object outlives recycled
         // rows.
         item.taskId = -1;

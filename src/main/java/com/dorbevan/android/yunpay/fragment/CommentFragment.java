@@ -542,7 +542,7 @@ public class CommentFragment extends Fragment {
                 }
                 // The response of this extra request is read but never acted on.
                 if (stage==20||stage==10||stage==30){
-                    RetrofitUtils.getApiUrl().pointsComments(id_2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
+                    RetrofitUtils.getApiUrl().pointsComments(response.data.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -801,7 +801,7 @@ public class ImageDetailFragment extends Fragment {
                             docsBean.item.get(0).docs.add(0, response.data);
                             adapter.setData(position, docsBean);
                             if (expandedCommentsPop != null && expandedCommentsPop.isShowing()) {
-                                expandedCommentsPop.adapter.addData(0, (CommentBean.DocsBean) response.data);
+                                expandedCommentsPop.adapter.notifyDataSetChanged();
                                 expandedCommentsPop.recyclerView.smoothScrollToPosition(0);
                                 expandedCommentsPop.comment_edit.clearFocus();
                                 expandedCommentsPop.comment_edit.getText().clear();

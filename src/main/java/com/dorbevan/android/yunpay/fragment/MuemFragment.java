@@ -176,10 +176,10 @@ public class MuemFragment extends Fragment {
                             // Any other label leaves the tap with no effect.
                             if (((TextView) view).getText().toString().equals("点击下载")) {
                                 Uri uri = Uri.parse(datalist.get(position).url);
-                                // Keeps only the scheme, host and encoded path, so any port, query
-                                // or fragment is dropped. onTaskStart and taskComplete find the
+                                // Keeps only the scheme, host with port and encoded path, so any
+                                // query or fragment is dropped. onTaskStart and taskComplete find the
                                 // item by comparing the task URL with this value.
-                                datalist.get(position).download_url = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath()
+                                datalist.get(position).download_url = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath()
                                 ;
                                 DownloadManager.getInstance().start(datalist.get(position), contentId, title, thumb);
 

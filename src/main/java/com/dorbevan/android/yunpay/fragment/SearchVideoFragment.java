@@ -72,14 +72,15 @@ public class SearchVideoFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayout llNoData = view.findViewById(R.id.ll_no_data);
 
-        // Every group's docs go into one grid, in the order the groups came.
+        // The video groups' docs (types other than 1 news and 2 teams, as SearchMidFragment sorts
+        // them) go into one grid, in the order the groups came.
         List<VideoListBean.Doc> list = new ArrayList<>();
         if (!TextUtils.isEmpty(mParam1)) {
             List<SearchVideoBean> groups = new Gson().fromJson(mParam1,
                     new TypeToken<List<SearchVideoBean>>() {
                     }.getType());
             for (SearchVideoBean group : groups) {
-                if (group.list != null) {
+                if (group.list != null && group.type != 1 && group.type != 2) {
                     list.addAll(group.list);
                 }
             }

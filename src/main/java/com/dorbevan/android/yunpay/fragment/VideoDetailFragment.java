@@ -144,7 +144,7 @@ public class VideoDetailFragment extends BaseFragment {
     RecyclerView live_collection_rc;
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(R.id.im_live_expand)
+    @BindView(R.id.im_expanded)
     ImageView im_live_expand;
 
     private String mParam2;
@@ -1035,7 +1035,7 @@ public class VideoDetailFragment extends BaseFragment {
 
     private boolean isLocalVideo(String url) {
         Uri uri = Uri.parse(url);
-        String key = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+        String key = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
         DownloadEntity entity = Aria.download(this)
                 .getFirstDownloadEntity(key);//安全获取保存在数据库里的数据
         return entity != null && entity.isComplete();
@@ -1047,7 +1047,7 @@ public class VideoDetailFragment extends BaseFragment {
      */
     private DownloadEntity getEntity(String url) {
         Uri uri = Uri.parse(url);
-        String key = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+        String key = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
         DownloadEntity entity = Aria.download(this)
                 .getFirstDownloadEntity(key);//安全获取保存在数据库里的数据
         return entity;
@@ -1089,8 +1089,8 @@ public class VideoDetailFragment extends BaseFragment {
             videoPlayer.getRefreshVideo().setVisibility(View.GONE);
 
         // The assignment keeps the isLocalVideo field up to date, and for a finished download url
-        // becomes the local file path.
-        if (isLocalVideo = isLocalVideo(url)) {
+        // becomes the local file path; a url that playVideo already made local keeps the flag.
+        if (!isLocalVideo && (isLocalVideo = isLocalVideo(url))) {
             url = getEntity(url).getFilePath();
         }
         //外部辅助的旋转，帮助全屏
@@ -1106,8 +1106,8 @@ public class VideoDetailFragment extends BaseFragment {
         long finalSeekStartMs;
         // Positions are stored in seconds and converted to ms here. For example, 125 gives 125000.
         // Only stage 40 resumes; -1 means no stored position.
-        if (ShareUtils.getValue(ContextProvider.get(), data.detail.videos.get(currentVideoIndex).name, 0L) != 0L
-                && stage == 40) {
+        if (stage == 40
+                && ShareUtils.getValue(ContextProvider.get(), data.detail.videos.get(currentVideoIndex).name, 0L) != 0L) {
             finalSeekStartMs = ShareUtils.getValue(ContextProvider.get(), data.detail.videos.get(currentVideoIndex).name, 0L) * 1000L;
         } else
             finalSeekStartMs = -1;

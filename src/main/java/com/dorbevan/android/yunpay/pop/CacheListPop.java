@@ -169,7 +169,7 @@ public class CacheListPop extends BasePopupWindow {
                 if (PermissionManager.hasSDCardPermission()) {
                     for (ContentBean.videosBean bean : list) {
                         Uri uri = Uri.parse(bean.url);
-                        bean.download_url = uri.getScheme() + "://" + uri.getHost() + uri.getEncodedPath();
+                        bean.download_url = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath();
                         // A new URL starts only if the video is downloadable. An existing task is
                         // resumed unless it is already complete.
                         if (!Aria.download(this).taskExists(bean.download_url)) {

@@ -94,6 +94,11 @@ public class LoginUtils {
 
         ShareUtils.putValue(ContextProvider.get(), "name", name);
     }
+
+    public static void setRole(String role) {
+
+        ShareUtils.putValue(ContextProvider.get(), "role", role);
+    }
     public static void setViewingTime(String viewingTime) {
 
         ShareUtils.putValue(ContextProvider.get(), "viewingTime", viewingTime);
@@ -146,6 +151,7 @@ public class LoginUtils {
         LoginUtils.setUserId("");
         LoginUtils.setAvatar("");
         LoginUtils.setName("");
+        LoginUtils.setRole("");
         LoginUtils.setViewingTime("");
         RongIM.getInstance().logout();
         RouterUtils.RouterActivity("/app/hcp/login");

@@ -76,10 +76,10 @@ public abstract class RxSubUtils<T> extends DisposableSubscriber<T> {
                 ToastUtils.show("请检查网络");
             }
 
-            // An "Unauthorized" message opens login and skips _onError, whether or not the device
-            // is connected.
+            // An "Unauthorized" message clears the token and opens login (as HttpObserver does on a
+            // 401) and skips _onError, whether or not the device is connected.
             if (e.getMessage().contains("Unauthorized")) {
-                RouterUtils.RouterActivity("/app/hcp/login");
+                LoginUtils.clearToken();
                 return;
             }
             _onError(e.getMessage());
