@@ -24,9 +24,11 @@ public final class AppRun {
     /**
      * Starts the backend stand-in (once) and points the app at it. Robolectric makes a new application
      * for each test, while ARouter, a singleton set up once per class loader, keeps the first one's
-     * context to start activities from: it is handed this test's application.
+     * context to start activities from: it is handed this test's application. The main screen's tab
+     * starts at home, as in a new process.
      */
     public static String backend() {
+        MyApp.tabIndex = 0;
         try {
             for (String router : new String[]{"launcher._ARouter", "core.LogisticsCenter"}) {
                 Field context = Class.forName("com.alibaba.android.arouter." + router).getDeclaredField("mContext");

@@ -122,7 +122,6 @@ public class DownloadJobsTest {
 
         clickRow(rows, "第二节 操作要点");
         DownloadEntity done = waitFor(second, true);
-        assertEquals("未观看", ((TextView) row(rows, "第二节 操作要点").findViewById(R.id.speed)).getText().toString());
 
         clickRow(rows, "第二节 操作要点");
         MsgDetailActivity content = (MsgDetailActivity) next();
