@@ -172,6 +172,10 @@ public class LoginJobsTest {
         tap(type, R.id.tv_next);
         UserProfileBasicActivity basic = (UserProfileBasicActivity) AppRun.next();
         assertEquals("hcp", basic.getIntent().getStringExtra("waitRole"));
+        // a doctor's rows only: no company or school rows
+        assertTrue(basic.findViewById(R.id.siv_hospital_name).isShown());
+        assertFalse(basic.findViewById(R.id.siv_company_name).isShown());
+        assertFalse(basic.findViewById(R.id.siv_school_name).isShown());
 
         // avatar: permissions granted, "from album", and the picker hands back a picked image
         tap(basic, R.id.siv_avatar);
