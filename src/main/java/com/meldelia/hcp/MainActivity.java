@@ -20,6 +20,7 @@ import com.meldelia.hcp.user.fragment.MineFragment;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 import io.rong.push.notification.PushNotificationMessage;
 
 /**
@@ -121,7 +122,8 @@ public class MainActivity extends AppCompatActivity {
     private void handlePush(Intent intent) {
         PushNotificationMessage message = intent.getParcelableExtra("RemotePushObj");
         if (message != null) {
-            RongIM.getInstance().startPrivateChat(this, message.getTargetId(), message.getPushContent());
+            RongIM.getInstance().startConversation(this, Conversation.ConversationType.valueOf(message.getConversationType().name()),
+                    message.getTargetId(), message.getPushTitle());
         }
         String uri = intent.getStringExtra("uri");
         if (!TextUtils.isEmpty(uri)) {

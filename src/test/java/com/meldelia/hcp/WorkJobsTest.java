@@ -302,6 +302,29 @@ public class WorkJobsTest {
         assertNotNull(opened.getIntent().getParcelableExtra("RemotePushObj"));
         Activity chat = AppRun.next();
         assertEquals("C_pat001", chat.getIntent().getStringExtra(io.rong.imkit.activity.ConversationActivity.EXTRA_TARGET_ID));
+        assertEquals("PRIVATE", chat.getIntent().getStringExtra(io.rong.imkit.activity.ConversationActivity.EXTRA_CONVERSATION_TYPE));
+        assertEquals("张三", chat.getIntent().getStringExtra(io.rong.imkit.activity.ConversationActivity.EXTRA_TITLE));
+
+        // a group push opens the group chat with its messages
+        incoming(Conversation.ConversationType.GROUP, "g1", "a1", TextMessage.obtain("请按时服药"));
+        PushNotificationMessage group = new PushNotificationMessage();
+        group.setConversationType(RongPushClient.ConversationType.GROUP);
+        group.setTargetId("g1");
+        group.setPushTitle("张三的诊疗群");
+        group.setPushContent("请按时服药");
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, PushType.RONG.name()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, group));
+        AppRun.settle(500);
+        Notification g = null;
+        for (Notification each : shadowOf(nm).getAllNotifications()) {
+            if ("请按时服药".equals(String.valueOf(shadowOf(each).getContentText()))) g = each;
+        }
+        AppRun.open(HomeActivity.class, shadowOf(g.contentIntent).getSavedIntent());
+        assertTrue(AppRun.next() instanceof MainActivity);
+        Activity groupChat = AppRun.next();
+        assertEquals("g1", groupChat.getIntent().getStringExtra(io.rong.imkit.activity.ConversationActivity.EXTRA_TARGET_ID));
+        assertEquals("GROUP", groupChat.getIntent().getStringExtra(io.rong.imkit.activity.ConversationActivity.EXTRA_CONVERSATION_TYPE));
+        assertTrue(ScreenDump.dump(groupChat).contains(": 请按时服药"));
 
         // a tap reported by the push service goes to the running main screen
         app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).setPackage(app.getPackageName())
@@ -448,7 +471,7 @@ public class WorkJobsTest {
     }
 
     /** A GET on the backend stand-in as the user; the data of the answer. */
-    private static JsonObject api(String user, String path) throws Exception {
+    static JsonObject api(String user, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend() + path).openConnection();
         c.setRequestProperty("token", "token-" + user);
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
