@@ -141,11 +141,19 @@ public class DownloadJobsTest {
         View pop = cachePopup(a);
         pop.findViewById(R.id.download_all).performClick();
         String url = chapter("c6", 0);
-        String file = waitFor(url, true).getFilePath();
         pop.findViewById(R.id.scan_cache).performClick();
         DownloadActivity list = (DownloadActivity) next();
         clickable(findRowText(list.findViewById(R.id.download_list), ContentJobsTest.REPLAY)).performClick();
         DownloadDetailListActivity detail = (DownloadDetailListActivity) next();
+        String file = waitFor(url, true).getFilePath();
+        // 全部暂停, then 全部开始 with every chapter finished: nothing to resume, the list stays
+        TextView all = detail.findViewById(R.id.bt_download);
+        if (!"全部开始".contentEquals(all.getText())) all.performClick();
+        all.performClick();
+        AppRun.settle(300);
+        assertFalse(detail.isFinishing());
+        assertTrue(entity(url).isComplete());
+        assertNotNull(findRowText(detail.findViewById(R.id.download_list), "种植手术全程"));
         detail.findViewById(R.id.edit).performClick();
         clickRow(detail.findViewById(R.id.download_list), "种植手术全程");
         detail.findViewById(R.id.delete).performClick();

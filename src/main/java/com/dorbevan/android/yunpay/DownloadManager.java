@@ -235,6 +235,9 @@ public class DownloadManager {
             }
         });
         List<DownloadEntity> allTasks = Aria.download(this).getAllNotCompleteTask();
+        if(allTasks==null){
+            return;
+        }
         for(DownloadEntity downloadEntity : allTasks){
             long taskId = downloadEntity.getId();
             Aria.download(this).load(taskId)
