@@ -1473,13 +1473,19 @@ class Api {
             if (r.p("patientName").trim().isEmpty()) return o("status", 0, "msg", "请输入患者姓名", "data", null);
             String code = r.p("patientCode");
             JsonObject p;
-            if (code.isEmpty()) {
+            // a code that is an app patient's account id (PatientWordFragment, 患者库) saves that patient on the platform
+            JsonObject app = code.isEmpty() || s.find("kyPatients", "patientCode", code) != null ? null : s.find("consumers", "account", code);
+            if (code.isEmpty() || app != null) {
                 for (JsonObject x : s.list("kyPatients")) {
                     if (!r.p("cardNo").isEmpty() && r.p("cardNo").equals(str(x, "cardNo"))) return o("status", 0, "msg", "该身份证号的患者已存在", "data", null);
                 }
                 code = "KP" + s.nextId("");
                 p = o("patientCode", code, "owner", owner, "bindDate", "", "topics", new JsonArray());
                 s.arr("kyPatients").add(p);
+                if (app != null) {
+                    p.addProperty("account", str(app, "account"));
+                    app.addProperty("kyPatientCode", code);
+                }
             } else {
                 p = kyPatient(code);
             }

@@ -224,6 +224,48 @@ public class ResearchJobsTest {
         assertNotNull(patientRow(patients.findViewById(R.id.recycler_view), name));
     }
 
+    @Test
+    public void appPatientFromThePatientLibraryIsSavedIntoTheTopicLinkedToTheirAccount() throws Exception {
+        PatientListActivity patients = topicPatients();
+        tap(patients.findViewById(R.id.iv_add));
+        AddPatientActivity hub = (AddPatientActivity) AppRun.next();
+        Fragment library = hub.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(library instanceof com.meldelia.hcp.visit.PatientWordFragment);
+        RecyclerView rows = library.getView().findViewById(R.id.recycler_view);
+        List<?> data = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        int li = 0;
+        while (!"李四".equals(((com.dorbevan.android.yunpay.bean.PatientWordBean.PatientWordItem) data.get(li)).consumerDetail.name)) li++;
+        tap(row(rows, li).findViewById(R.id.tv_right_btn));
+        InputPatientActivity input = (InputPatientActivity) AppRun.next();
+        assertEquals("李四", ((TextView) input.findViewById(R.id.et_name)).getText().toString());
+        type(input, R.id.et_code, "T001-L4");
+        type(input, R.id.et_phone, "13911112222");
+        tap(input.findViewById(R.id.tv_save));
+        tap(pop().findViewById(R.id.tv_sure));
+        AppRun.settle(1500);
+        assertTrue(input.isFinishing());
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(patients);
+        AppRun.settle(1500);
+        View added = patientRow(patients.findViewById(R.id.recycler_view), "李四");
+        assertEquals("13911112222", ((TextView) added.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals(View.GONE, added.findViewById(R.id.tv_right_btn).getVisibility());
+        // the app patient is linked to the platform patient now in the topic
+        String code = null;
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) patients.findViewById(R.id.recycler_view)).getAdapter()).getData()) {
+            com.dorbevan.android.yunpay.bean.PatientListBean.PatientListItem item = (com.dorbevan.android.yunpay.bean.PatientListBean.PatientListItem) o;
+            if ("李四".equals(item.getPatientName())) code = item.getPatientCode();
+        }
+        assertNotNull(code);
+        String linked = null;
+        for (com.google.gson.JsonElement e : WorkJobsTest.api("u1", "/srapi/consumer?limit=50").getAsJsonArray("docs")) {
+            if ("p2".equals(e.getAsJsonObject().get("_id").getAsString())) {
+                linked = e.getAsJsonObject().getAsJsonObject("kyPatient").get("code").getAsString();
+            }
+        }
+        assertEquals(code, linked);
+    }
+
     // ------------------------------------------------------------------ job 4: patient detail and edit
 
     @Test
