@@ -347,6 +347,12 @@ class Api {
 
     private static final String[] CERTS = {"idCard", "physicianLicense", "jobTitle", "workPermit"};
 
+    /** What was last approved of each certificate, kept beside the user's current submissions. */
+    private static JsonObject approvedOf(JsonObject u) {
+        if (!u.has("approvedIdentification")) u.add("approvedIdentification", new JsonObject());
+        return u.getAsJsonObject("approvedIdentification");
+    }
+
     private JsonObject profile(JsonObject u) {
         JsonObject p = new JsonObject();
         for (String k : new String[]{"status", "id", "name", "avatar", "waitRole", "role", "hospital", "hospitalId", "department", "departmentId",
@@ -423,6 +429,7 @@ class Api {
                     }
                     // The stand-in approves what is submitted at once.
                     ident.add(k, o("status", files.size() > 0 ? "approved" : "", "id", s.nextId("id"), "files", files, "oss", oss, "remark", null, "approved", files.size() > 0));
+                    if (files.size() > 0) approvedOf(u).add(k, ident.get(k).deepCopy());
                     certs |= files.size() > 0;
                 }
             }
@@ -445,7 +452,9 @@ class Api {
                 for (String k : CERTS) {
                     JsonElement e = ident.get(k);
                     if (e != null && e.isJsonObject() && r.p("id").equals(str(e.getAsJsonObject(), "id"))) {
-                        ident.add(k, JsonNull.INSTANCE);
+                        // the withdrawn submission gives way to what was approved before, if anything was
+                        JsonElement before = approvedOf(r.user).get(k);
+                        ident.add(k, before == null ? JsonNull.INSTANCE : before.deepCopy());
                         return ok();
                     }
                 }

@@ -93,6 +93,8 @@ public class MineJobsTest {
         MainActivity main = tab(3);
         main.findViewById(R.id.ivMineEdit).performClick();
         UserProfileFullActivity full = open(UserProfileFullActivity.class);
+        assertTrue(full.findViewById(R.id.siv_hospital_name).isShown());
+        assertFalse(full.findViewById(R.id.siv_school_name).isShown());
         ((SettingItemView) full.findViewById(R.id.siv_name)).getEtContent().setText("赵新名");
         photos(full, R.id.siv_id_card, "front", "back");
         photos(full, R.id.siv_doctor_zgz, "page1", "page2");
@@ -140,7 +142,13 @@ public class MineJobsTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(remark);
         latestPopup().getContentView().findViewById(R.id.tv_pop_confirm).performClick();
         AppRun.settle(1500);
-        assertTrue(profile("token-u6").getAsJsonObject("identification").get("idCard").isJsonNull());
+        // the row goes back to the earlier approved certificate, whose images the server keeps
+        SettingItemView row = full.findViewById(R.id.siv_id_card);
+        assertEquals(full.getString(R.string.approved), row.getTvContent().getHint().toString());
+        assertFalse(remark.isShown());
+        JsonObject card = profile("token-u6").getAsJsonObject("identification").getAsJsonObject("idCard");
+        assertEquals("approved", card.get("status").getAsString());
+        assertEquals("eid/u6-idCard-1.jpg", card.getAsJsonArray("files").get(0).getAsString());
     }
 
     @Test
