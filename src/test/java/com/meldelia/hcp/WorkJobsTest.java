@@ -281,14 +281,7 @@ public class WorkJobsTest {
     public void pushShowsANotificationWhoseTapOpensTheChat() {
         MainActivity main = workTab("u1");
         incoming(Conversation.ConversationType.PRIVATE, "C_pat001", "C_pat001", TextMessage.obtain("医生您好"));
-        PushNotificationMessage push = new PushNotificationMessage();
-        push.setConversationType(RongPushClient.ConversationType.PRIVATE);
-        push.setTargetId("C_pat001");
-        push.setPushTitle("张三");
-        push.setPushContent("医生您好");
-        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app.getPackageName())
-                .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, PushType.RONG.name()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, push));
-        AppRun.settle(500);
+        PushNotificationMessage push = pushArrives(RongPushClient.ConversationType.PRIVATE, "C_pat001", "张三", "医生您好");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("医生您好", shadowOf(n).getContentText().toString());
@@ -307,14 +300,7 @@ public class WorkJobsTest {
 
         // a group push opens the group chat with its messages
         incoming(Conversation.ConversationType.GROUP, "g1", "a1", TextMessage.obtain("请按时服药"));
-        PushNotificationMessage group = new PushNotificationMessage();
-        group.setConversationType(RongPushClient.ConversationType.GROUP);
-        group.setTargetId("g1");
-        group.setPushTitle("张三的诊疗群");
-        group.setPushContent("请按时服药");
-        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app.getPackageName())
-                .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, PushType.RONG.name()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, group));
-        AppRun.settle(500);
+        pushArrives(RongPushClient.ConversationType.GROUP, "g1", "张三的诊疗群", "请按时服药");
         Notification g = null;
         for (Notification each : shadowOf(nm).getAllNotifications()) {
             if ("请按时服药".equals(String.valueOf(shadowOf(each).getContentText()))) g = each;
@@ -378,6 +364,19 @@ public class WorkJobsTest {
     private static void incoming(Conversation.ConversationType type, String target, String sender, io.rong.imlib.model.MessageContent content) {
         RongIMClient.getInstance().insertIncomingMessage(type, target, sender, content, null);
         AppRun.settle(1000);
+    }
+
+    /** A RongCloud push as the push service hands it to the app's receiver. */
+    private PushNotificationMessage pushArrives(RongPushClient.ConversationType type, String target, String title, String content) {
+        PushNotificationMessage push = new PushNotificationMessage();
+        push.setConversationType(type);
+        push.setTargetId(target);
+        push.setPushTitle(title);
+        push.setPushContent(content);
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_MESSAGE_ARRIVED).setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, PushType.RONG.name()).putExtra(PushMessageReceiver.EXTRA_MESSAGE, push));
+        AppRun.settle(500);
+        return push;
     }
 
     private Intent tap(MainActivity main, int id) {
