@@ -99,6 +99,16 @@ public class ResearchJobsTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** Saves the new patient's form with the confirmation; the form closes and the topic's list shows again. */
+    static void confirmSaveBackTo(InputPatientActivity input, PatientListActivity patients) {
+        tap(input.findViewById(R.id.tv_save));
+        tap(pop().findViewById(R.id.tv_sure));
+        AppRun.settle(1500);
+        assertTrue(input.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(patients);
+        AppRun.settle(1500);
+    }
+
     static PatientDetailActivity detail(String name) {
         PatientListActivity patients = topicPatients();
         tap(patientRow(patients.findViewById(R.id.recycler_view), name).findViewById(R.id.tv_detail));
@@ -212,13 +222,7 @@ public class ResearchJobsTest {
         tap(picker.findViewById(R.id.tv_finish));
         assertEquals("高血压队列研究,2型糖尿病管理研究", ((TextView) input.findViewById(R.id.tv_subject)).getText().toString());
 
-        tap(input.findViewById(R.id.tv_save));
-        tap(pop().findViewById(R.id.tv_sure));
-        AppRun.settle(1500);
-        assertTrue(input.isFinishing());
-
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(patients);
-        AppRun.settle(1500);
+        confirmSaveBackTo(input, patients);
         type(patients, R.id.search_edit, name);
         AppRun.settle(1200);
         assertNotNull(patientRow(patients.findViewById(R.id.recycler_view), name));
@@ -240,13 +244,7 @@ public class ResearchJobsTest {
         assertEquals("李四", ((TextView) input.findViewById(R.id.et_name)).getText().toString());
         type(input, R.id.et_code, "T001-L4");
         type(input, R.id.et_phone, "13911112222");
-        tap(input.findViewById(R.id.tv_save));
-        tap(pop().findViewById(R.id.tv_sure));
-        AppRun.settle(1500);
-        assertTrue(input.isFinishing());
-
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(patients);
-        AppRun.settle(1500);
+        confirmSaveBackTo(input, patients);
         View added = patientRow(patients.findViewById(R.id.recycler_view), "李四");
         assertEquals("13911112222", ((TextView) added.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals(View.GONE, added.findViewById(R.id.tv_right_btn).getVisibility());
