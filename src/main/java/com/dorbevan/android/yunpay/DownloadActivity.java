@@ -233,10 +233,15 @@ public class DownloadActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isEdit) {
             setEditFalse();
+            isEdit = false;
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
         }
+        super.onBackPressed();
     }
        /**
      * 更新为常规状态
