@@ -245,6 +245,9 @@ public class DownloadDetailListActivity extends AppCompatActivity {
 
                 ContentBean.videosBean videosBean = mData.videos.get(position);
                 DownloadEntity firstDownloadEntity = Aria.download(this).getFirstDownloadEntity(videosBean.download_url);
+                if (firstDownloadEntity == null) {
+                    return;
+                }
                 // A finished download opens the content detail screen by contentId. Otherwise the
                 // tap toggles between running (state 4) and paused (state 2), and any other state
                 // is left alone.
@@ -266,6 +269,9 @@ public class DownloadDetailListActivity extends AppCompatActivity {
     }
 
     public void onTaskRunning(DownloadTask task){
+        if (mData == null) {
+            return;
+        }
         // Rows are matched by download URL, and every row with that URL is refreshed.
         String url = task.getEntity().getUrl();
         for (int i = 0; i < mData.videos.size(); i++) {
@@ -284,6 +290,9 @@ public class DownloadDetailListActivity extends AppCompatActivity {
      * 现在我们提交的完成仅仅是下载完成
      */
     public void onTaskComplete(DownloadTask task){
+        if (mData == null) {
+            return;
+        }
         String url = task.getEntity().getUrl();
         for (int i = 0; i < mData.videos.size(); i++) {
             ContentBean.videosBean videosBean = mData.videos.get(i);
@@ -314,6 +323,9 @@ public class DownloadDetailListActivity extends AppCompatActivity {
     }
 
     public void onTaskStop(DownloadTask task){
+        if (mData == null) {
+            return;
+        }
         String url = task.getEntity().getUrl();
         for (int i = 0; i < mData.videos.size(); i++) {
             ContentBean.videosBean videosBean = mData.videos.get(i);
@@ -333,10 +345,12 @@ public class DownloadDetailListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isEdit) {
             setEditFalse();
+            adapter.notifyDataSetChanged();
+            return;
         }
+        super.onBackPressed();
     }
 
     /**
