@@ -140,6 +140,9 @@ public class MsgActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
