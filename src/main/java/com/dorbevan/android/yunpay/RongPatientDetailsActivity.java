@@ -42,7 +42,7 @@ public class RongPatientDetailsActivity extends BaseActivity {
 
   /**
    * Static, so the list is shared by every instance of this activity and outlives it. It is
-   * cleared only when a response carries images.
+   * replaced only when a response carries images.
    */
   private static List<DetailsImageBean> detailsList = new ArrayList<>();
 
@@ -144,7 +144,11 @@ public class RongPatientDetailsActivity extends BaseActivity {
                         cityText.setText("");
                       } else {
                         cityText.setText(
-                            accountBean.result.provinceName + "-" + accountBean.result.cityName);
+                            accountBean.result.provinceName
+                                + "-"
+                                + (accountBean.result.cityName == null
+                                    ? ""
+                                    : accountBean.result.cityName));
                       }
                       if (accountBean.result.diseases == null) {
                         detailsText.setText("");
@@ -154,7 +158,7 @@ public class RongPatientDetailsActivity extends BaseActivity {
                       if (accountBean.result.diseasesImgs != null
                           && accountBean.result.diseasesImgs.length > 0) {
                         // 加载病例
-                        detailsList.clear();
+                        detailsList = new ArrayList<>();
                         // Only the first array entry is read, as comma-separated image names. For
                         // example, "a.jpg,b.jpg" gives two grid cells and "" gives one cell with
                         // an empty name.
