@@ -117,9 +117,8 @@ public class SearchActivity extends BaseActivity {
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
             || actionId == EditorInfo.IME_ACTION_SEARCH) {
           // 先隐藏键盘
-          if (event != null) {
-            // Runs only when a KeyEvent comes with the action. With a null event, nothing is saved
-            // or searched here.
+          if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Runs for the soft keyboard action (null event) and once per hardware key press.
             KeyboardUtils.hideKeyboard(SearchActivity.this, searchEdit);
             setSearchKey(searchEdit.getText().toString().trim());
             getSearchList(searchEdit.getText().toString().trim());
@@ -152,6 +151,9 @@ public class SearchActivity extends BaseActivity {
           .subscribeWith(new RxSubUtils<List<SearchVideoBean>>(disposable) {
             @Override
             protected void _onNext(List<SearchVideoBean> result) {
+              if (!TextUtils.equals(searchKey, searchEdit.getText().toString().trim())) {
+                return;
+              }
               // The results reach the fragment as a JSON string together with the key that
               // produced them.
               getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
@@ -164,6 +166,9 @@ public class SearchActivity extends BaseActivity {
           .subscribeWith(new RxSubUtils<List<SearchNewItemBean>>(disposable) {
             @Override
             protected void _onNext(List<SearchNewItemBean> result) {
+              if (!TextUtils.equals(searchKey, searchEdit.getText().toString().trim())) {
+                return;
+              }
               getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                   SearchMidFragment.newInstance(new Gson().toJson(result), searchKey)).commit();
             }
