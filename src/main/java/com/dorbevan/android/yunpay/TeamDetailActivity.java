@@ -53,6 +53,16 @@ public class TeamDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Pages restored after a recreation are removed; they are added again once the detail loads.
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.fragment_container) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNow();
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_team_detail);
         initView();
@@ -115,6 +125,9 @@ public class TeamDetailActivity extends BaseActivity {
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (teamDetailBean == null) {
+                    return;
+                }
                 disposable.add(RetrofitUtils.getApiUrl().getShare(teamDetailBean.id, "3", "")
                         .compose(RxUtils.handleResult())
                         .subscribeWith(new RxSubUtils<ShareBean>(disposable) {
