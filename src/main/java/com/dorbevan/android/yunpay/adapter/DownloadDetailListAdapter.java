@@ -49,6 +49,7 @@ public class DownloadDetailListAdapter extends BaseQuickAdapter<ContentBean.vide
         TextView size = helper.getView(R.id.size);
         size.setText(item.file_size);
         CheckBox checkBox = helper.getView(R.id.checkbox);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked);
         if (item.isEdit) {
             checkBox.setVisibility(View.VISIBLE);
