@@ -68,6 +68,7 @@ public class DownloadListAdapter extends BaseQuickAdapter<DownloadVideoBean, Bas
         } else {
             checkBox.setVisibility(View.GONE);
         }
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
