@@ -90,6 +90,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // EXCLUSIVE_INCLUSIVE also colours any text later inserted at the span's end.
             sp.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             itemHolder.content.setText(sp);
+        } else {
+            itemHolder.content.setText("");
         }
         // The listener must be set before rows bind. Rows bound earlier get no click handler.
         if (listener != null) {
