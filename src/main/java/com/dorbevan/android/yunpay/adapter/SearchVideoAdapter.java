@@ -55,22 +55,25 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final VideoListBean.Doc itemBean = resultList.get(position);
         SearchVideoAdapter.SearchKeyViewHolder itemHolder = (SearchVideoAdapter.SearchKeyViewHolder) holder;
-        // Rows without a title skip all binding, including image, duration and click handler.
+        // Rows without a title show an empty title; image, duration and click handler are still bound.
         if (TextUtils.isEmpty(itemBean.title)) {
-            return;
+            itemHolder.title.setText("");
+        } else {
+            SpannableString sp = new SpannableString(itemBean.title);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#7061CB"));
+            int start = itemBean.title.indexOf(key);
+            boolean found = start >= 0;
+            // A missing key clamps start to 0 and leaves the title unhighlighted, and end is capped at
+            // the title length, so setSpan never gets an index past the text.
+            start = start < 0 ? 0 : start;
+            int end = start + key.length();
+            end = end > itemBean.title.length() ? itemBean.title.length() : end;
+            end = Math.min(end, itemBean.title.length());
+            if (found) {
+                sp.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+            itemHolder.title.setText(sp);
         }
-
-        SpannableString sp = new SpannableString(itemBean.title);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#7061CB"));
-        int start = itemBean.title.indexOf(key);
-        // A missing key clamps start to 0, and end is capped at the title length, so setSpan never
-        // gets an index past the text.
-        start = start < 0 ? 0 : start;
-        int end = start + key.length();
-        end = end > itemBean.title.length() ? itemBean.title.length() : end;
-        end = Math.min(end, itemBean.title.length());
-        sp.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        itemHolder.title.setText(sp);
 
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
         ViewGroup.LayoutParams cLayoutParams =  itemHolder.rlVideoLayout.getLayoutParams();
