@@ -113,7 +113,7 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<CommentBean.DocsBe
 
         // Only top-level comments can expand their replies
         if (pos == -1){
-            if (item.item != null && item.item.get(0) != null && item.item.get(0).docs.size()>0){
+            if (item.item != null && !item.item.isEmpty() && item.item.get(0) != null && item.item.get(0).docs.size()>0){
                 layout.setVisibility(View.VISIBLE);
             }else{
                 layout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<CommentBean.DocsBe
         });
 
         // Stops here when there are no replies, so no nested adapter is built for this row.
-        if (item.item == null || item.item.get(0) == null || item.item.get(0).docs.size() <=0){
+        if (item.item == null || item.item.isEmpty() || item.item.get(0) == null || item.item.get(0).docs.size() <=0){
             helper.setGone(R.id.recycler_view, true);
             return;
         }else{
