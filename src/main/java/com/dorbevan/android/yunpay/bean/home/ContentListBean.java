@@ -66,10 +66,10 @@ public class ContentListBean implements Serializable {
     }
 
     /**
-     * Boutique is not Serializable, so serializing a ContentListBean with a non-null boutique
-     * throws NotSerializableException.
+     * Boutique is Serializable, so a ContentListBean with a non-null boutique
+     * can be serialized.
      */
-    public static class Boutique {
+    public static class Boutique implements Serializable {
 
         /**
          * set_count : 0
