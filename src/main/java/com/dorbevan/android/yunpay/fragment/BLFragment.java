@@ -111,7 +111,7 @@ public class BLFragment extends BaseFragment{
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is 1-based and only goes up here; a pull to refresh resets it to 1.
+                // pageNum is 1-based and goes up here; a pull to refresh resets it to 1.
                 pageNum++;
                 getList();
             }
@@ -173,12 +173,13 @@ public class BLFragment extends BaseFragment{
                     protected void _onError(String msg) {
                         super._onError(msg);
                         refreshLayout.finishRefresh();
-                        // Only a failed first page shows the empty view. A failed later page just
-                        // closes the footer and keeps the list already shown.
+                        // Only a failed first page shows the empty view. A failed later page steps
+                        // pageNum back, closes the footer and keeps the list already shown.
                         if(pageNum == 1){
                             llNoData.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         }else{
+                            pageNum--;
                             refreshLayout.finishLoadMore();
                         }
                     }
