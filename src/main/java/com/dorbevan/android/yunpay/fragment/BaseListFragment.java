@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,6 +89,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         recyclerView.setVisibility(View.VISIBLE);
         refreshLayout.finishRefresh();
         if(list == null || list.size() == 0){
+            if (list == null) list = new ArrayList<>();
             if(pageNum == 1){
                 llNoData.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
