@@ -344,11 +344,11 @@ public class CommentFragment extends Fragment {
                                 }
                             }
                         }else{
-                            im_collect.setImageResource(R.drawable.ic_collect_sel);
-                            collect_nums.setText("1");
+                            im_collect.setImageResource(data.favorited ? R.drawable.ic_collect_sel : R.drawable.ic_collect_nor);
+                            collect_nums.setText(data.favorites+"");
                             if (expandedCommentsPop!=null&&expandedCommentsPop.isShowing()) {
-                                pop_im_collect.setImageResource(R.drawable.ic_collect_sel);
-                                pop_collect_nums.setText("1");
+                                pop_im_collect.setImageResource(data.favorited ? R.drawable.ic_collect_sel : R.drawable.ic_collect_nor);
+                                pop_collect_nums.setText(data.favorites+"");
                             }
 
                         }
@@ -576,7 +576,7 @@ public class CommentFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.show("评论失败");
             }
 
             @Override
@@ -636,6 +636,7 @@ public class CommentFragment extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
+                    refreshLayout.finishLoadMore();
                     EventBus.getDefault().post(new ChatMessageBean());
                 }
 
