@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -78,6 +79,7 @@ public class ImageDetailFragment extends Fragment {
     private TextView comment_title;
     private BaseQuickAdapter adapter;
     private Disposable shareDisposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ContentBean data;
     private TextView share, title1, title2, time, read;
     private View layout_like, layout_favorite, layout_share;
@@ -258,7 +260,7 @@ public class ImageDetailFragment extends Fragment {
                             .subscribe(new Observer<BaseResponse<CommentBean.LikeCommentBean>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    disposables.add(d);
                                 }
 
                                 @Override
@@ -350,7 +352,7 @@ public class ImageDetailFragment extends Fragment {
                                     .subscribe(new Observer<BaseResponse<CommentBean.LikeCommentBean>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
-
+                                            disposables.add(d);
                                         }
 
                                         @Override
@@ -403,7 +405,7 @@ public class ImageDetailFragment extends Fragment {
                                         .subscribe(new Observer<BaseResponse<CommentBean.LikeCommentBean>>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
-
+                                                disposables.add(d);
                                             }
 
                                             @Override
@@ -462,7 +464,7 @@ public class ImageDetailFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<CommentBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -472,7 +474,8 @@ public class ImageDetailFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.finishLoadMore(false);
+                        ToastUtils.show("加载失败");
                     }
 
                     @Override
@@ -566,7 +569,7 @@ public class ImageDetailFragment extends Fragment {
                         .subscribe(new Observer<BaseResponse<CommentBean.ActionBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -617,7 +620,7 @@ public class ImageDetailFragment extends Fragment {
                         .subscribe(new Observer<BaseResponse<CommentBean.ActionBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -664,6 +667,7 @@ public class ImageDetailFragment extends Fragment {
                         .subscribe(new Observer<BaseResponse<ShareBean>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -687,6 +691,7 @@ public class ImageDetailFragment extends Fragment {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
                                                     shareDisposable = d;
+                                                    disposables.add(d);
                                                 }
 
                                                 @Override
@@ -711,7 +716,7 @@ public class ImageDetailFragment extends Fragment {
 
                                                 @Override
                                                 public void onError(Throwable e) {
-
+                                                    ToastUtils.show("分享失败");
                                                 }
 
                                                 @Override
@@ -768,7 +773,7 @@ public class ImageDetailFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<CommentBean.DocsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -825,6 +830,12 @@ public class ImageDetailFragment extends Fragment {
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
 
     private void showRoleVerifyDialog(String role) {
         AppUtils.showRoleVerifyDialog(getActivity(), role);
