@@ -176,6 +176,7 @@ public class VideoDetailFragment extends BaseFragment {
      * share responses are dropped.
      */
     private Disposable shareDisposable;  //分享订阅事件
+    private Disposable countDownDisposable;
 
     private CacheListPop cacheListPop;
 
@@ -261,8 +262,8 @@ public class VideoDetailFragment extends BaseFragment {
                     // After 30 one-minute ticks, the points request is sent and the counter starts
                     // again from 0. For example, 29 stored minutes plus one tick sends the
                     // request.
-                    if (viewingTime == 30) { //满30分钟请求一次加分
-                        viewingTime = 0;
+                    if (viewingTime >= 30) { //满30分钟请求一次加分
+                        viewingTime -= 30;
                         LoginUtils.setViewingTime(String.valueOf(viewingTime));
                         //发送观看刷新接口
                         RetrofitUtils.getApiUrl().pointsViewingTime(data._id)
@@ -276,14 +277,15 @@ public class VideoDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onNext(BaseResponse<JsonElement> response) {
-                                        // The response status is read but nothing acts on it, so a
-                                        // failed request does not restore the counter.
+                                        // The response status is read but nothing acts on it; only
+                                        // an error restores the counter.
                                         int status = response.status;
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        viewingTime += 30;
+                                        LoginUtils.setViewingTime(String.valueOf(viewingTime));
                                     }
 
                                     @Override
@@ -360,7 +362,7 @@ public class VideoDetailFragment extends BaseFragment {
                     // Emits 0, 1, 2 … once per second, one value per remaining second, starting at
                     // once. For example, 90061 seconds left gives 90061 ticks, and completion
                     // comes when the countdown reaches zero.
-                    Flowable.intervalRange(0, -time / 1000, 0, 1, TimeUnit.SECONDS, Schedulers.io())
+                    countDownDisposable = Flowable.intervalRange(0, -time / 1000, 0, 1, TimeUnit.SECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Consumer<Long>() {
                                 @Override
@@ -506,7 +508,7 @@ public class VideoDetailFragment extends BaseFragment {
 
                 // The screen is split between the sections plus the comment tab. For example, a
                 // 1080 px screen with 2 sections gives 1080 / 3 = 360 px per tab.
-                horizontalMargin = ScreenUtils.getScreenWidth(ContextProvider.get()) / (data.detail.sections.size() + 1);
+                horizontalMargin = ScreenUtils.getScreenWidth(ContextProvider.get()) / ((data.detail.sections == null ? 0 : data.detail.sections.size()) + 1);
                 if (data.detail.sections != null) {
                     for (int i = 0; i < data.detail.sections.size(); i++) {
                         tabList.add(data.detail.sections.get(i).name);
@@ -876,11 +878,13 @@ public class VideoDetailFragment extends BaseFragment {
             }
         });
 
-        // Only text messages are handled and reported as consumed (true); all others return false.
+        // Only text messages with an extra are handled and reported as consumed (true); all others
+        // return false.
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int i) {
-                if (message == null || message.getContent() == null || !(message.getContent() instanceof TextMessage)) {
+                if (message == null || message.getContent() == null || !(message.getContent() instanceof TextMessage)
+                        || ((TextMessage) message.getContent()).getExtra() == null) {
                     return false;
                 } else {
 
@@ -994,6 +998,8 @@ public class VideoDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         quitChatRomm();
+        RongIM.setOnReceiveMessageListener(null);
+        if (countDownDisposable != null) countDownDisposable.dispose();
         EventBus.getDefault().unregister(this);
         if (isPlay) {
             videoPlayer.getCurrentPlayer().release();
@@ -1171,11 +1177,12 @@ public class VideoDetailFragment extends BaseFragment {
                         if (System.currentTimeMillis() - lastRecord >= 5000) {
                             lastRecord = System.currentTimeMillis();
                             ShareUtils.putValue(ContextProvider.get(), videoName, currentPosition / 1000);
+                            final String recordUrl = url;
                             RetrofitUtils.getApiUrl()
                                     .postVideoRecord(RequestBody.create(jsonObject.toString(),
                                             MediaType.parse("application/json; charset=utf-8")))
                                     .subscribeOn(Schedulers.io())
-                                    .observeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<BaseResponse<RecordBean>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -1186,7 +1193,7 @@ public class VideoDetailFragment extends BaseFragment {
                                         public void onNext(BaseResponse<RecordBean> response) {
                                             // Only the first returned id is kept; later uploads
                                             // send it as "id".
-                                            if (TextUtils.isEmpty(mRecordId))
+                                            if (TextUtils.isEmpty(mRecordId) && TextUtils.equals(recordUrl, url))
                                                 mRecordId = response.data.id;
                                         }
 
@@ -1543,6 +1550,10 @@ public class VideoDetailFragment extends BaseFragment {
             videoPlayer.getCurrentPlayer().onVideoResume(true);
         super.onResume();
         isPause = false;
+        if (data != null && data.detail.stage == 20) {
+            TimerHandler.removeCallbacks(myTimerRun);
+            TimerHandler.postDelayed(myTimerRun, 60 * 1000);
+        }
         if (cacheListPop != null && cacheListPop.isShowing()) {
             cacheListPop.refreshView();
         }
