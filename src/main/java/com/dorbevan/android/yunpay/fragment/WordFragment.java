@@ -158,6 +158,7 @@ public class WordFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             list.addAll(result.docs);
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishLoadMore();
                         }
                         // A short page marks the end. For example, 25 items give pages of 10, 10
