@@ -35,9 +35,9 @@ public class RetrofitUtils {
          * Main client, with its logging interceptor turned off by loggable(false).
          */
         private static final OkHttpClient CLIENT = new OkHttpClient().newBuilder()
-                .readTimeout(8000, TimeUnit.SECONDS)
-                .connectTimeout(8000, TimeUnit.SECONDS)
-                .writeTimeout(8000, TimeUnit.SECONDS)
+                .readTimeout(8000, TimeUnit.MILLISECONDS)
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                .writeTimeout(8000, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new LoggingInterceptor.Builder()//构建者模式
                         .loggable(false) //是否开启日志打印
@@ -52,9 +52,9 @@ public class RetrofitUtils {
          * Used with a plain GsonConverterFactory instead of the custom converter.
          */
         private static final OkHttpClient SRAPI_CLIENT = new OkHttpClient().newBuilder()
-                .readTimeout(8000, TimeUnit.SECONDS)
-                .connectTimeout(8000, TimeUnit.SECONDS)
-                .writeTimeout(8000, TimeUnit.SECONDS)
+                .readTimeout(8000, TimeUnit.MILLISECONDS)
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                .writeTimeout(8000, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new HttpLoggingInterceptor.Builder()
                         .setTag("hcp")  //日志TAG标记
@@ -67,9 +67,9 @@ public class RetrofitUtils {
          * No logging interceptor, so downloaded bodies are never passed through a logger.
          */
         private static final OkHttpClient DOWNLOAD_CLIENT = new OkHttpClient().newBuilder()
-                .readTimeout(8000, TimeUnit.SECONDS)
-                .connectTimeout(8000, TimeUnit.SECONDS)
-                .writeTimeout(8000, TimeUnit.SECONDS)
+                .readTimeout(8000, TimeUnit.MILLISECONDS)
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)
+                .writeTimeout(8000, TimeUnit.MILLISECONDS)
                 .addInterceptor(new HeaderInterceptor())
                 .retryOnConnectionFailure(true)
                 .build();
@@ -180,6 +180,7 @@ public class RetrofitUtils {
                         // OkHttp reports -1 when the length is unknown, so responses without a
                         // Content-Length end in this error and no file is written.
                         if (total <= 0) {
+                            body.close();
                             emitter.onError(new Exception("file length is zero!"));
                             return;
                         }
