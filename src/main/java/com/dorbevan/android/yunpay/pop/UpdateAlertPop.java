@@ -128,6 +128,11 @@ public class UpdateAlertPop extends BasePopupWindow {
                         public void onError(Throwable e) {
                             ToastUtils.show("下载安装包失败！");
                             e.printStackTrace();
+
+                            titleTv.setText("版本更新啦！");
+                            proView.setVisibility(View.GONE);
+                            tvDown.setVisibility(View.GONE);
+                            llBtn.setVisibility(View.VISIBLE);
                         }
 
                         @Override
