@@ -39,7 +39,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
         if (base.status == 0 || base.status==200) {
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
-            InputStream inputStream = new ByteArrayInputStream(response.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(response.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             try {
