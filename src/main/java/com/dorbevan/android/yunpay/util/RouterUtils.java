@@ -98,6 +98,9 @@ public class RouterUtils {
       Uri uri_data = Uri.parse(router);
       // The host picks the target and the "id" query parameter becomes the extra. If "id" is
       // absent, null is passed on. An unknown host does nothing.
+      if (uri_data.getHost() == null) {
+        return;
+      }
       switch (uri_data.getHost()) {
         case "live":
           // "live" and "prefecture" open the same page and differ only by tabIndex 0 or 1, and by
