@@ -67,7 +67,7 @@ public abstract class RxSubUtils<T> extends DisposableSubscriber<T> {
             }
         } else {
             if (AppUtils.isConnected()) {
-                String error = e.getMessage().trim();
+                String error = e.getMessage() == null ? "" : e.getMessage().trim();
                 // Messages mentioning onNext or HTTP are not toasted.
                 if (!error.contains("onNext") && !error.contains("http") && !error.contains("HTTP")) {
                     ToastUtils.show(e.getMessage());
@@ -78,7 +78,7 @@ public abstract class RxSubUtils<T> extends DisposableSubscriber<T> {
 
             // An "Unauthorized" message clears the token and opens login (as HttpObserver does on a
             // 401) and skips _onError, whether or not the device is connected.
-            if (e.getMessage().contains("Unauthorized")) {
+            if (e.getMessage() != null && e.getMessage().contains("Unauthorized")) {
                 LoginUtils.clearToken();
                 return;
             }
