@@ -493,6 +493,7 @@ public class MyCustomVideoView extends StandardGSYVideoPlayer {
             }
             // A separate temporary manager prepares the new stream while the current player keeps
             // its surface, so the old picture stays up until the swap in onSeekComplete.
+            releaseTmpManager();
             gsyVideoManager = GSYVideoManager.tmpInstance(gsyMediaPlayerListener);
             gsyVideoManager.initContext(getContext().getApplicationContext());
             // This must run after gsyVideoManager is assigned, because resolveChangeUrl only
@@ -603,6 +604,10 @@ public class MyCustomVideoView extends StandardGSYVideoPlayer {
 
         @Override
         public void onError(int what, int extra) {
+            if (MyCustomVideoView.this.gsyVideoManager != null) {
+                releaseTmpManager();
+                MyCustomVideoView.this.setStateAndUi(mCurrentState);
+            }
         }
 
         @Override
