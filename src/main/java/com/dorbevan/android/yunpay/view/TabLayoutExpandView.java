@@ -181,6 +181,7 @@ public class TabLayoutExpandView extends LinearLayout {
             }
         });
 
+        tabLayout.removeAllTabs();
         for (TagBean t : mydata) {
             TabLayout.Tab tab = tabLayout.newTab();
             if (TextUtils.isEmpty(tabDefault)) {
