@@ -179,6 +179,7 @@ public class TabLayoutPageView extends LinearLayout {
             }
         });
 
+        tabLayout.removeAllTabs();
         for (TagPageBean t : mydata) {
             TabLayout.Tab tab = tabLayout.newTab();
             if (TextUtils.isEmpty(tabDefault)) {
