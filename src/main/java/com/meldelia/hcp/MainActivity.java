@@ -47,9 +47,16 @@ public class MainActivity extends AppCompatActivity {
         fragments[4] = TabFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < titles.length; i++) {
-            transaction.add(R.id.fl_container, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                transaction.add(R.id.fl_container, fragments[i], "tab" + i);
+            }
             if (i != 0) {
                 transaction.hide(fragments[i]);
+            } else {
+                transaction.show(fragments[i]);
             }
             tabs[i] = LayoutTabBinding.inflate(getLayoutInflater());
             tabs[i].tabContentText.setText(titles[i]);
