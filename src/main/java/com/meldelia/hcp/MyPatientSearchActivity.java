@@ -44,6 +44,8 @@ public class MyPatientSearchActivity extends BaseListActivity {
 
     private List<MyPatientListBean.ResultBean.List> list = new ArrayList<>();
 
+    private int searchSeq;
+
     /**
      * Launch label that picks the search endpoint: only "我的患者" searches with getConsumersByHcp,
      * and any other value uses getConsumersByRespHcp. It is set in onCreate after initView has
@@ -111,7 +113,9 @@ public class MyPatientSearchActivity extends BaseListActivity {
                 // search.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString())){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageNum=1;
+                    searchSeq++;
                     getSearchList(searchEdit.getText().toString().trim());
                 }
             }
@@ -124,8 +128,12 @@ public class MyPatientSearchActivity extends BaseListActivity {
                 // Acts only when a KeyEvent comes with the action. Returning false keeps the
                 // default editor handling.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (null != event) {
+                    if (null != event && event.getAction() == KeyEvent.ACTION_DOWN) {
                         KeyboardUtils.hideKeyboard(MyPatientSearchActivity.this,searchEdit);
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        pageNum=1;
+                        searchSeq++;
                         getSearchList(searchEdit.getText().toString().trim());
                     }
                 }
@@ -159,6 +167,7 @@ public class MyPatientSearchActivity extends BaseListActivity {
             return;
         }
         // The label must match exactly, and it decides the endpoint for every page of the search.
+        final int seq = searchSeq;
         if (this.name.equals("我的患者")){
             disposable.add(RetrofitUtils.getApiUrl(1).getConsumersByHcp(
                     name,
@@ -169,6 +178,7 @@ public class MyPatientSearchActivity extends BaseListActivity {
                     .subscribeWith(new RxSubUtils<MyPatientListBean>(disposable) {
                         @Override
                         protected void _onNext(MyPatientListBean _result) {
+                            if (seq != searchSeq) return;
                             handlerListData(list,_result.result.list,adapter);
                         }
 
@@ -187,6 +197,7 @@ public class MyPatientSearchActivity extends BaseListActivity {
                     .subscribeWith(new RxSubUtils<MyPatientListBean>(disposable) {
                         @Override
                         protected void _onNext(MyPatientListBean _result) {
+                            if (seq != searchSeq) return;
                             handlerListData(list,_result.result.list,adapter);
                         }
 
