@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class MyPatientTagActivity extends BaseActivity {
                             .subscribe(new Observer<BaseResponse<JsonElement>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    disposable.add(d);
                                 }
 
                                 @Override
@@ -118,7 +119,7 @@ public class MyPatientTagActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(MyPatientTagActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
