@@ -51,6 +51,8 @@ public class MyStartSearchActivity extends BaseListActivity {
 
     private List<MyStartWorkBean.ResultBean.List> list = new ArrayList<>();
 
+    private Disposable searchDisposable;
+
 
 
     /**
@@ -190,12 +192,15 @@ public class MyStartSearchActivity extends BaseListActivity {
      * items, and pageNum picks which page.
      */
     private void getSearchList(String name) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         if (TextUtils.isEmpty(name)){
             List<MyStartWorkBean.ResultBean.List> childList=new ArrayList<>();
             handlerListData(list,childList,adapter);
             return;
         }
-        disposable.add(RetrofitUtils.getApiUrl(1).getHcpListByName(
+        searchDisposable = RetrofitUtils.getApiUrl(1).getHcpListByName(
                 name,
                 pageNum,
                 10)
@@ -210,7 +215,8 @@ public class MyStartSearchActivity extends BaseListActivity {
                     protected void _onError(String message) {
                         super._onError(message);
                     }
-                }));
+                });
+        disposable.add(searchDisposable);
     }
 
     /**
