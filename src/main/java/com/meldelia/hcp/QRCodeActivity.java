@@ -99,7 +99,7 @@ public class QRCodeActivity extends CaptureActivity {
                             @Override
                             public void onNext(BaseResponse<Object> objectBaseResponse) {
                                 // The confirmation screen opens only after a step 1 response
-                                // arrives. On error, nothing opens.
+                                // arrives. On error, the scan error screen opens.
                                 startActivity(intent);
                                 finish();
 
@@ -107,7 +107,8 @@ public class QRCodeActivity extends CaptureActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                startActivity(new Intent(QRCodeActivity.this, ScanErrorActivity.class));
+                                finish();
                             }
 
                             @Override
@@ -127,7 +128,7 @@ public class QRCodeActivity extends CaptureActivity {
                 if (!TextUtils.isEmpty(query)) {
                     String[] params = query.split("&");
                     for (String param : params) {
-                        if (param.contains("id=")) {
+                        if (param.startsWith("id=")) {
                             // Drops the three characters of "id=", so "id=7" gives "7".
                             id = param.substring(3);
                             break;
