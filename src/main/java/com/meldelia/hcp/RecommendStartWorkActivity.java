@@ -128,6 +128,7 @@ public class RecommendStartWorkActivity extends BaseListActivity {
     public void getList() {
         // The list is emptied before the request. If the request fails, it stays empty.
         list.clear();
+        adapter.notifyDataSetChanged();
         // The subscription is added to the inherited composite disposable and also handed to
         // RxSubUtils.
         disposable.add(RetrofitUtils.getApiUrl(1).getRecommendListByAssistants().compose(RxUtils.handleResult())
