@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -93,7 +94,8 @@ public class ScanLoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ScanLoginActivity.this, "Login failed, please try again",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
