@@ -6,23 +6,29 @@ import io.rong.push.pushconfig.PushConfig;
 
 public class RongPushClient {
 
-    /** The conversation type a push belongs to, by its lower-case name. */
+    /** The conversation type a push belongs to, by its number and its lower-case name. */
     public enum ConversationType {
-        NONE("none"),
-        PRIVATE("private"),
-        DISCUSSION("discussion"),
-        GROUP("group"),
-        CHATROOM("chatroom"),
-        CUSTOMER_SERVICE("customer_service"),
-        SYSTEM("system"),
-        APP_PUBLIC_SERVICE("app_public_service"),
-        PUBLIC_SERVICE("public_service"),
-        PUSH_SERVICE("push_service");
+        NONE(0, "none"),
+        PRIVATE(1, "private"),
+        DISCUSSION(2, "discussion"),
+        GROUP(3, "group"),
+        CHATROOM(4, "chatroom"),
+        CUSTOMER_SERVICE(5, "customer_service"),
+        SYSTEM(6, "system"),
+        APP_PUBLIC_SERVICE(7, "app_public_service"),
+        PUBLIC_SERVICE(8, "public_service"),
+        PUSH_SERVICE(9, "push_service");
 
+        private final int value;
         private final String name;
 
-        ConversationType(String name) {
+        ConversationType(int value, String name) {
+            this.value = value;
             this.name = name;
+        }
+
+        public int getValue() {
+            return value;
         }
 
         public String getName() {

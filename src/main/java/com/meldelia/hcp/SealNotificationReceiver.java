@@ -30,8 +30,8 @@ public class SealNotificationReceiver extends PushMessageReceiver {
 
         Log.e("-=-", "[onNotifyMessageArrived] " + pushNotificationMessage.getPushContent());
         Log.e("-=-", pushType.getName());
-        // The notification is posted and the launcher badge set to the total unread count only
-        // once the count query succeeds. On error, neither happens.
+        // The notification is posted in either case. The launcher badge is set to the total
+        // unread count only once the count query succeeds.
         RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {
@@ -41,7 +41,7 @@ public class SealNotificationReceiver extends PushMessageReceiver {
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-
+                NotificationsUtils.createNotification(context, HomeActivity.class, pushNotificationMessage);
             }
         });
 
