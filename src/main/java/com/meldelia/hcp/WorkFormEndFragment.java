@@ -127,6 +127,11 @@ public class WorkFormEndFragment extends BaseListFragment {
             public void onClick(View view) {
                 // The picker is rebuilt on each click, so it shows whatever getTopList has filled
                 // in by then. It is empty if the topics have not arrived.
+                if (option1Items.isEmpty()) {
+                    ToastUtils.showShortToast("加载中，请稍后重试");
+                    getTopList();
+                    return;
+                }
                 sexPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 
                     @Override
@@ -271,7 +276,9 @@ public class WorkFormEndFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast("加载失败，请重试");
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
