@@ -126,7 +126,11 @@ public class WorkFormSendFragment extends BaseListFragment {
             @Override
             public void onClick(View view) {
                 // The picker is rebuilt on each click, so it shows whatever getTopList has filled
-                // in by then. It is empty if the topics have not arrived.
+                // in by then. If the topics have not arrived, they are requested again instead.
+                if (option1Items.isEmpty()) {
+                    getTopList();
+                    return;
+                }
                 sexPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 
                     @Override
