@@ -29,6 +29,7 @@ import com.meldelia.hcp.utils.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
     private String topicCode;
     private String stepCode;
     private OptionsPickerView sexPicker;
+    private final CompositeDisposable listDisposables = new CompositeDisposable();
     /**
      * The two option lists run in parallel: entry n of option2Items holds the children of entry n
      * of option1Items. getTopList refills both together so the picker indices match.
@@ -127,6 +129,9 @@ public class WorkFormWaitFragment extends BaseListFragment {
                 sexPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (option1Items.isEmpty()) {
+                            return;
+                        }
                         linearLayout.setVisibility(View.VISIBLE);
                         MyStepBean cHospitalBean = option1Items.get(options1);
                         // A topic with no steps gives no step to read. The filter row is hidden
@@ -249,7 +254,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
                 .subscribe(new Observer<BaseResponse<JsonElement>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        listDisposables.add(d);
                     }
 
                     @Override
@@ -272,7 +277,8 @@ public class WorkFormWaitFragment extends BaseListFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
@@ -280,6 +286,12 @@ public class WorkFormWaitFragment extends BaseListFragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        listDisposables.clear();
+        super.onDestroyView();
     }
 
     /**
