@@ -166,12 +166,15 @@ public class WorkFragment extends BaseFragment {
                 // a one-to-one chat; all others open a group chat after loading the members.
                 if (changeType == "私人会话") {
                     ShareUtils.putValue(getContext(), "targetId", itemMsg.targetId);
-                    // The provider ignores the requested id and answers every lookup with the
-                    // tapped item's id, name and avatar. The true flag lets the SDK cache those
+                    // The provider answers only lookups for the tapped item's id, with its name
+                    // and avatar. The true flag lets the SDK cache those
                     // answers, and the provider stays in force until another one is registered.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public io.rong.imlib.model.UserInfo getUserInfo(String s) {
+                            if (!TextUtils.equals(s, itemMsg.targetId)) {
+                                return null;
+                            }
                             return new io.rong.imlib.model.UserInfo(itemMsg.targetId,itemMsg.name, Uri.parse(itemMsg.avatar));
                         }
                     }, true);
@@ -373,6 +376,9 @@ public class WorkFragment extends BaseFragment {
                 // are joined as "a,b," and searched by substring, so an entry that merely contains
                 // "responsiblehcp" or "assistant" also matches. Without responsiblehcp, or with
                 // both, the choose-code page opens; responsiblehcp alone opens the invite page.
+                if (userProfileBean == null || userInfo == null) {
+                    return;
+                }
                 if (userProfileBean.getSubProfession().length>0){
                     String[] types = userProfileBean.getSubProfession();
                     String  sub = "";
@@ -404,6 +410,9 @@ public class WorkFragment extends BaseFragment {
                 MyApp.tabIndex = 2;
                 // Same routing rule as the invite entry. responsiblehcp alone opens
                 // WorkMyPatientActivity; otherwise WorkPatientHelperActivity opens.
+                if (userProfileBean == null || userInfo == null) {
+                    return;
+                }
                 if (userProfileBean.getSubProfession().length>0){
                     String[] types = userProfileBean.getSubProfession();
                     String  sub = "";
@@ -433,6 +442,9 @@ public class WorkFragment extends BaseFragment {
         llMyStartWork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    return;
+                }
                 RoleLimitPopHelper.INSTANCE.roleHcpWaitRoleHcpLimit(getContext(),userInfo.role,userInfo.waitRole,new LimitCallback() {
                     @Override
                     public void action() {
@@ -445,6 +457,9 @@ public class WorkFragment extends BaseFragment {
         llAllSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    return;
+                }
                 RoleLimitPopHelper.INSTANCE.roleHcpWaitRoleHcpLimit(getContext(),userInfo.role,userInfo.waitRole,new LimitCallback() {
                     @Override
                     public void action() {
@@ -457,6 +472,9 @@ public class WorkFragment extends BaseFragment {
         llSerachData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null) {
+                    return;
+                }
                 RoleLimitPopHelper.INSTANCE.roleHcpWaitRoleHcpLimit(getContext(),userInfo.role,userInfo.waitRole,new LimitCallback() {
                     @Override
                     public void action() {
@@ -574,7 +592,7 @@ public class WorkFragment extends BaseFragment {
                             // group list. An empty list hides the tabs and forces the private list
                             // plus the form badge.
                             if (data.getSubProfession().length > 0) {
-                                if (data.getWaitRole().equals("hcp")&&data.getRole().equals("hcp")){
+                                if ("hcp".equals(data.getWaitRole())&&"hcp".equals(data.getRole())){
                                     chatLayout.setVisibility(View.VISIBLE);
                                     // changeType is null only before either list has loaded once,
                                     // and then the private list is the default.
