@@ -36,6 +36,7 @@ public class WorkPatientActivity extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
     private List<Fragment> fragments = new ArrayList<>();
+    private Disposable probeDisposable;
 
     public static void startActivity(Context context) {
         context.startActivity(new Intent(context, WorkPatientActivity.class));
@@ -53,6 +54,7 @@ public class WorkPatientActivity extends BaseActivity {
                 .subscribe(new Observer<BaseResponse<JsonElement>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        probeDisposable = d;
 
                     }
 
@@ -176,6 +178,14 @@ public class WorkPatientActivity extends BaseActivity {
         // Tab 1 is not the current tab, so selecting it fires the listener above, which calls
         // changeWay on the wait fragment.
         tabLayout.getTabAt(1).select();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (probeDisposable != null) {
+            probeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
