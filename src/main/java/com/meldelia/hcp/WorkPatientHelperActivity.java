@@ -110,11 +110,11 @@ public class WorkPatientHelperActivity extends BaseActivity {
                 // still loading.
                 selectTab = tab.getPosition();
                 if (tab.getPosition() == 0) {
-                    ((WorkMyPatientFragment) fragments.get(tab.getPosition())).changeWay();
+                    ((WorkMyPatientFragment) pageFragment(tab.getPosition())).changeWay();
                 }
 
                 else {
-                    ((WorkMyHelperFragment) fragments.get(tab.getPosition())).changeWay();
+                    ((WorkMyHelperFragment) pageFragment(tab.getPosition())).changeWay();
                 }
             }
 
@@ -129,6 +129,15 @@ public class WorkPatientHelperActivity extends BaseActivity {
             }
         });
         tabLayout.getTabAt(0).select();
+    }
+
+    /**
+     * Returns the page fragment the pager holds at the position, which after recreation is the
+     * restored instance rather than the one in the list.
+     */
+    private Fragment pageFragment(int position) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + position);
+        return restored != null ? restored : fragments.get(position);
     }
 
     @Override
