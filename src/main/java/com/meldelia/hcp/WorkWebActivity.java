@@ -2,6 +2,7 @@ package com.meldelia.hcp;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -87,7 +88,7 @@ public class WorkWebActivity<webView> extends AppCompatActivity {
         iconBean = (CaseBean.BusSetupTableVoListBean) getIntent().getSerializableExtra("iconBean");
         userId = getIntent().getStringExtra("userId");
         //注意添加token
-        String urlString = url + "?topicCode=" + topicCode + "&topicName=" + topicName + "&stepCode=" + stepCode + "&stepName=" + stepName + "&tableUrl=" + iconBean.tableUrl + "&patientCode=" + patientCode + "&token=" + LoginUtils.getLoginToken() + "&hcp=" + 1 +"&source="+ source+"&status="+status+"&formName="+iconBean.tableName+"&formId="+id+"&consumerName="+patientName + "&platform=android";
+        String urlString = url + "?topicCode=" + Uri.encode(topicCode) + "&topicName=" + Uri.encode(topicName) + "&stepCode=" + Uri.encode(stepCode) + "&stepName=" + Uri.encode(stepName) + "&tableUrl=" + Uri.encode(iconBean.tableUrl) + "&patientCode=" + Uri.encode(patientCode) + "&token=" + Uri.encode(LoginUtils.getLoginToken()) + "&hcp=" + 1 +"&source="+ Uri.encode(source)+"&status="+Uri.encode(status)+"&formName="+Uri.encode(iconBean.tableName)+"&formId="+Uri.encode(id)+"&consumerName="+Uri.encode(patientName) + "&platform=android";
         // The URL above always carries hcp=1 and platform=android, plus the login token from
         // LoginUtils.
         WebSettings webSettings = webView.getSettings();
