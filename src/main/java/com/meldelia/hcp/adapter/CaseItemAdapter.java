@@ -56,6 +56,7 @@ public class CaseItemAdapter extends BaseQuickAdapter<CaseBean.BusSetupTableVoLi
         if (list.size() == 0) {
             statustitle.setVisibility(View.GONE);
         }
+        statustitle.setVisibility(View.GONE);
         // A record matches on form URL, topic code and step code. If several match, the last one
         // decides the badge. Status "1" means sent, "2" pending review, "3" done, and any other
         // value is shown as rejected.
@@ -75,6 +76,7 @@ public class CaseItemAdapter extends BaseQuickAdapter<CaseBean.BusSetupTableVoLi
                     statustitle.setBackgroundResource(R.drawable.bg_detail_btn2);
                 } else {
                     statustitle.setText("驳回");
+                    statustitle.setBackground(null);
                 }
             }
         }
