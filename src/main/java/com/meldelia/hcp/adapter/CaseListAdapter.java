@@ -55,6 +55,8 @@ public class CaseListAdapter extends BaseQuickAdapter<CaseBean, BaseViewHolder> 
                 iconBean.stepName, iconBean.stepCode, topicName, iconBean.topicCode, patientStatusBeanList, patientName,userId);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
+        expand.setImageResource(iconBean.isExpand ? R.drawable.expand_up : R.drawable.expand_down);
+        recyclerView.setVisibility(iconBean.isExpand ? View.VISIBLE : View.GONE);
         //点击事件
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
