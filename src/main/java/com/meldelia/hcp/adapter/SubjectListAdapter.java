@@ -34,6 +34,10 @@ public class SubjectListAdapter extends BaseQuickAdapter<SubjectBean, BaseViewHo
         RelativeLayout rlSelectLayout = helper.findView(R.id.rl_select_layout);
         ImageView ivSelect = helper.findView(R.id.iv_select);
         TextView tvName = helper.findView(R.id.tv_name);
+        Object oldWatcher = etInput.getTag(R.id.et_input);
+        if (oldWatcher instanceof TextWatcher) {
+            etInput.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Only the item named "其他" shows the free-text box, which is filled from bean.value.
         if (TextUtils.equals("其他",bean.name)){
             etInput.setVisibility(View.VISIBLE);
@@ -41,7 +45,7 @@ public class SubjectListAdapter extends BaseQuickAdapter<SubjectBean, BaseViewHo
         } else {
             etInput.setVisibility(View.GONE);
         }
-        etInput.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -58,7 +62,9 @@ public class SubjectListAdapter extends BaseQuickAdapter<SubjectBean, BaseViewHo
                 // read from the list.
                 bean.value = etInput.getText().toString();
             }
-        });
+        };
+        etInput.addTextChangedListener(watcher);
+        etInput.setTag(R.id.et_input, watcher);
 
         tvName.setText(bean.name);
         ivSelect.setImageResource(bean.isSelect ? R.drawable.checked : R.drawable.check);
