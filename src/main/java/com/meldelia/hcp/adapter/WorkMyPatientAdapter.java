@@ -112,7 +112,17 @@ public class WorkMyPatientAdapter extends BaseQuickAdapter<MyPatientListBean.Res
         if (birthday == null || birthday.length() < 4 || !TextUtils.isDigitsOnly(birthday.substring(0, 4))) {
             return "";
         }
-        int years = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+        if (birthday.length() >= 10 && TextUtils.isDigitsOnly(birthday.substring(5, 7))
+                && TextUtils.isDigitsOnly(birthday.substring(8, 10))) {
+            int month = Integer.parseInt(birthday.substring(5, 7));
+            int day = Integer.parseInt(birthday.substring(8, 10));
+            int curMonth = now.get(Calendar.MONTH) + 1;
+            if (curMonth < month || (curMonth == month && now.get(Calendar.DAY_OF_MONTH) < day)) {
+                years--;
+            }
+        }
         return years + "岁";
     }
 
