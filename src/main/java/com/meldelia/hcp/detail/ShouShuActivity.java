@@ -117,7 +117,7 @@ public class ShouShuActivity extends BaseActivity {
                                 public void onImgClick(TagBean tag, int position) {
                                     ToastUtils.showShortToast(tag.name);
 
-                                    fragmentTransaction.replace(R.id.fragment_container, ShoushujpFragment.newInstance(tabId, tag.id));
+                                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ShoushujpFragment.newInstance(tabId, tag.id)).commit();
                                 }
                             });
                         } else {
