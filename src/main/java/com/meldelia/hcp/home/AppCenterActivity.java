@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -74,6 +75,7 @@ public class AppCenterActivity extends BaseActivity {
     private static List<IconBean> iconBeans = new ArrayList<>();
     private static List<IconBean> iconBeans1 = new ArrayList<>();
     private AppIconCenterAdapter iconListAdapter;
+    private Disposable tabDisposable;
     /**
      * Starts the screen first and fills the static lists afterwards; the new activity's onCreate
      * runs later on the main thread, so the lists are filled by then. An empty list keeps whatever
@@ -102,6 +104,14 @@ public class AppCenterActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (tabDisposable != null) {
+            tabDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,13 +134,14 @@ public class AppCenterActivity extends BaseActivity {
                     .subscribe(new Observer<BaseResponse<JsonElement>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            tabDisposable = d;
                         }
 
                         @Override
                         public void onNext(BaseResponse<JsonElement> response) {
 
                             // Only a status of 0 with an array body builds the screen; any other
-                            // reply, or an error, leaves the views uninitialised.
+                            // reply, or an error, reports the failure and closes the screen.
                             if (response.status == 0 && response.data.isJsonArray()) {
                                 JsonArray jsonArray = response.data.getAsJsonArray();
                                 tabBeans.clear();
@@ -141,11 +152,15 @@ public class AppCenterActivity extends BaseActivity {
                                 initView();
                             } else {
                               int status=  response.status;
+                                Toast.makeText(AppCenterActivity.this, "标签加载失败", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(AppCenterActivity.this, "标签加载失败", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
 
                         @Override
