@@ -40,6 +40,7 @@ import com.youth.banner.listener.OnBannerListener;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -74,6 +75,7 @@ public class BaijiaAdapterFragment extends Fragment {
     private List<IconBean> iconBeanList = new ArrayList<>();
     private List<ZhuanjiaBean> zhuanjiaBeans = new ArrayList<>();
     private int currentPage = 1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BaijiaAdapterFragment() {
         // Required empty public constructor
@@ -132,7 +134,6 @@ public class BaijiaAdapterFragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh reloads the banner, icons and experts as well as page 1.
-                currentPage = 1;
                 initView();
             }
         });
@@ -147,13 +148,21 @@ public class BaijiaAdapterFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        adapter = null;
+        currentPage = 1;
+        super.onDestroyView();
+    }
+
     private void initView() {
         // The banner, icon and expert requests run independently. Each one fills only its own part
         // of the header.
         RetrofitUtils.getApiUrl().getBanner(mParam1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -186,7 +195,7 @@ public class BaijiaAdapterFragment extends Fragment {
         RetrofitUtils.getApiUrl().getIcon(mParam1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -216,7 +225,7 @@ public class BaijiaAdapterFragment extends Fragment {
         RetrofitUtils.getApiUrl().getExpertTeam(mParam1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -296,7 +305,7 @@ public class BaijiaAdapterFragment extends Fragment {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<BaseBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
