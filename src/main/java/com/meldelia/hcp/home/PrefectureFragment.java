@@ -46,7 +46,8 @@ public class PrefectureFragment extends Fragment  {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private PrefectureAdapter adapter;
-    public CompositeDisposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
+    private Disposable tabListDisposable;
     private LinearLayout llNoData;
     private List<TagPageBean> TagPageBeanList = new ArrayList<>();
     private TabLayoutPageView expandView;
@@ -100,7 +101,7 @@ public class PrefectureFragment extends Fragment  {
         RetrofitUtils.getApiUrl().getPageTag(mParam1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JsonElement>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable.add(d);
             }
 
             @Override
@@ -154,15 +155,21 @@ public class PrefectureFragment extends Fragment  {
 
     private void getTabList() {
         // Fetches categories for mParam1, filtered by the current mParam2.
+        if (tabListDisposable != null) {
+            disposable.remove(tabListDisposable);
+        }
         RetrofitUtils.getApiUrl().getBoutique(mParam1,mParam2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<JPBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                tabListDisposable = d;
+                disposable.add(d);
             }
 
             @Override
             public void onNext(BaseResponse<JPBean> listBaseResponse) {
-                initRecyclerView(listBaseResponse.data.categories);
+                if (listBaseResponse.data != null) {
+                    initRecyclerView(listBaseResponse.data.categories);
+                }
             }
 
             @Override
@@ -195,6 +202,12 @@ public class PrefectureFragment extends Fragment  {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 
 }
