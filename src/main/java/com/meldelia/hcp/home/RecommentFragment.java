@@ -56,6 +56,7 @@ import com.youth.banner.listener.OnBannerListener;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
@@ -91,6 +92,7 @@ public class RecommentFragment extends Fragment {
     private LinearLayout layout_index;
     private View index1,index2;
     private List<PophomeBean> pophomeBeanList = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * ARG_PARAM2 gets the page id of the tab named "精品专区". With several such tabs the last one
@@ -154,7 +156,7 @@ public class RecommentFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<JsonElement>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -209,6 +211,12 @@ public class RecommentFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void initView() {
         // Stops the pull-to-refresh spinner at once. The banner, icons, live and boutique sections
         // each update on their own whenever their request returns.
@@ -221,7 +229,7 @@ public class RecommentFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<JsonElement>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -267,7 +275,7 @@ public class RecommentFragment extends Fragment {
                     .subscribe(new Observer<BaseResponse<JsonElement>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -301,7 +309,7 @@ public class RecommentFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<LiveBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -349,7 +357,7 @@ public class RecommentFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<JPBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -420,7 +428,7 @@ public class RecommentFragment extends Fragment {
                 .subscribe(new Observer<List<BaseBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -524,6 +532,7 @@ public class RecommentFragment extends Fragment {
             iconListAdapter = new IconListAdapter(iconBeanList);
             icon_recycler.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             icon_recycler.setAdapter(iconListAdapter);
+            icon_recycler.clearOnScrollListeners();
             icon_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
