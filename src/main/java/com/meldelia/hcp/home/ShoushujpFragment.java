@@ -163,6 +163,7 @@ public class ShoushujpFragment extends BaseListFragment<ContentListBean.Doc> {
                 .subscribe(new Observer<BaseResponse<ContentListBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -174,6 +175,8 @@ public class ShoushujpFragment extends BaseListFragment<ContentListBean.Doc> {
 
                     @Override
                     public void onError(Throwable e) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
