@@ -43,7 +43,7 @@ public class ZksulanFragment extends Fragment {
     private String mParam1;
     private String mParam2;
     private String mParam3;
-    public CompositeDisposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
     private TabLayoutPageView expandView;
     private LinearLayout llNoData;
     private RecyclerView recyclerView;
@@ -76,9 +76,6 @@ public class ZksulanFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
             mParam3 = getArguments().getString(ARG_PARAM3);
-            // The request starts here, before onCreateView. Its callbacks use expandView and
-            // recyclerView, which are only assigned in initView.
-            getList();
         }
     }
 
@@ -98,6 +95,7 @@ public class ZksulanFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<JsonElement>>(){
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
                     }
 
                     @Override
@@ -140,6 +138,7 @@ public class ZksulanFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        getTabList();
                     }
 
                     @Override
@@ -156,6 +155,7 @@ public class ZksulanFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable.add(d);
 
                     }
 
@@ -198,5 +198,15 @@ public class ZksulanFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The request starts once the views exist, so a recreated view is filled again.
+        if (getArguments() != null) {
+            getList();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposable.clear();
+        super.onDestroyView();
     }
 }
