@@ -44,6 +44,7 @@ public class TabLiveFragment extends BaseListFragment<LiveBean.Doc> {
     private String mParam1;
     private LiveListAdapter adapter;
     private TextView textView;
+    private Disposable profileDisposable;
 
     private List<LiveBean.Doc> list = new ArrayList<>();
 
@@ -126,6 +127,7 @@ public class TabLiveFragment extends BaseListFragment<LiveBean.Doc> {
 
                     @Override
                     public void onError(Throwable e) {
+                        handlerListData(list, new ArrayList<LiveBean.Doc>(), adapter);
                     }
 
                     @Override
@@ -146,7 +148,7 @@ public class TabLiveFragment extends BaseListFragment<LiveBean.Doc> {
                 .subscribe(new HttpObserver<UserProfileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        profileDisposable = d;
                     }
 
                     @Override
@@ -177,5 +179,14 @@ public class TabLiveFragment extends BaseListFragment<LiveBean.Doc> {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        if (profileDisposable != null) {
+            profileDisposable.dispose();
+            profileDisposable = null;
+        }
+        super.onPause();
     }
 }
