@@ -49,6 +49,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
      */
     private val locationTimer by lazy { LocationTimer(30000, 1000) }
     private var isLocationSuccess = false
+    private var hospitalRequestId = 0
 
     /**
      * The first access also attaches the adapter and layout manager to the RecyclerView, so
@@ -140,6 +141,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
     }
 
     private fun getHospital(name: String, code: String) {
+        val requestId = ++hospitalRequestId
         RetrofitUtils.getInstance()
             .getSrApiService(ConfigService::class.java)
             .getHospital(getCity, name, code)
@@ -147,6 +149,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
             .subscribe(object : HttpObserver<List<HospitalBean>>(mLoadingHolder) {
                 override fun onSuccess(t: List<HospitalBean>?) {
                     // Replaces the whole list with the latest response.
+                    if (requestId != hospitalRequestId) return
                     adapter.setList(t)
                 }
 
@@ -200,6 +203,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
                 setCityAndSearch(location.city ?: "", "", "")
             }
         } else {
+            locationTimer.cancel()
             ToastUtils.showShortToast(getString(R.string.e_locate_failure))
             if (!cityBySelect) {
                 setCityAndSearch("", "", "")
