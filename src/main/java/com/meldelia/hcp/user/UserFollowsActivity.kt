@@ -71,6 +71,7 @@ class UserFollowsActivity : BaseViewBindingActivity<ActivityUserFollowsBinding>(
                 // pending.
                 override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
+                    if (!isRefresh) page--
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
                 }
