@@ -1236,14 +1236,14 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_PERMISSION) {
             var deniedCount = 0
-            // Any single denial blocks the picker. An empty result array counts no denial, and the
-            // picker opens.
+            // Any single denial blocks the picker. An empty result array, from an interrupted
+            // request, blocks it too.
             grantResults.forEachIndexed { _, result ->
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     deniedCount++
                 }
             }
-            if (deniedCount > 0) {
+            if (deniedCount > 0 || grantResults.isEmpty()) {
                 ToastUtils.showShortToast(getString(R.string.permission_denied))
             } else {
                 showImageSelectPop()
