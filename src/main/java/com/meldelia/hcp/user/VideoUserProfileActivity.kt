@@ -112,6 +112,7 @@ class VideoUserProfileActivity :
 
                 override fun onFailure(e: Throwable?, code: Int, msg: String?) {
                     super.onFailure(e, code, msg)
+                    if (!isRefresh) page--
                     ToastUtils.showShortToast(msg)
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMore()
