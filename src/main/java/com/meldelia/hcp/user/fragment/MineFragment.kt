@@ -107,7 +107,6 @@ class MineFragment : BaseViewBindingFragment<FragmentMineBinding>(), View.OnClic
         binding.sivShareApp.setOnClickListener(this)
         binding.sivFeedback.setOnClickListener(this)
         binding.sivSetting.setOnClickListener(this)
-        getProfile()
     }
 
     /**
