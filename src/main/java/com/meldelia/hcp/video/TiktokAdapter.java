@@ -224,6 +224,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
                                 sharePop.setOutSideDismiss(true);
                                 sharePop.showPopupWindow();
 
+                                item.shareCount = share.shareCount;
                                 holder.tvShareNum.setText("" + share.shareCount);
                             }
                         }));
@@ -296,6 +297,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.ViewHolder
                         .subscribeWith(new RxSubUtils<VideoListBean.Doc>(disposable) {
                             @Override
                             protected void _onNext(VideoListBean.Doc like) {
+                                item.likeCount = like.likeCount;
                                 holder.tvLikeNum.setText("" + like.likeCount);
                             }
                         }));
