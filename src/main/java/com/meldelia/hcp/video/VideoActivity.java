@@ -171,6 +171,8 @@ public class VideoActivity extends BaseActivity {
             if (fragments.get(tabLayout.getSelectedTabPosition()) instanceof VideoFragment) {
                 ((VideoFragment) fragments.get(tabLayout.getSelectedTabPosition())).setFull(false);
                 setFull(false);
+            } else {
+                super.onBackPressed();
             }
         }
 
