@@ -147,6 +147,9 @@ public class VideoCommentsPop extends BasePopupWindow {
 
                     @Override
                     protected void _onError(String message) {
+                        if (page > 1) {
+                            page--;
+                        }
                         binding.refreshLayout.finishLoadMore();
                     }
                 }));
