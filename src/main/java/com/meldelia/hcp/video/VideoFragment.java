@@ -96,6 +96,7 @@ public class VideoFragment extends BaseFragment {
     private String videoId;
     private String accountId;
     private int pageNum;
+    private int firstPage = 1;
     private SmartRefreshLayout refreshLayout;
 
     @Override
@@ -151,9 +152,11 @@ public class VideoFragment extends BaseFragment {
                 // A refresh always reloads from page 1 and auto-starts once the data arrives. Only
                 // the likes list is emptied before the reply.
                 pageNum = 1;
+                firstPage = 1;
                 isStart = true;
                 if (isLike){
                     mVideoList.clear();
+                    mTiktokAdapter.notifyDataSetChanged();
                 }
                 getList();
             }
@@ -162,10 +165,10 @@ public class VideoFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The next page is derived from how many items are already held. For example, 20
-                // items request page 3. A short last page makes this repeat the same page number,
-                // but load-more is switched off by setNoMoreData in that case.
-                pageNum = (int) ((mVideoList.size()) / 10) + 1;
+                // The next page is derived from the first loaded page and how many items are already
+                // held. For example, 20 items from page 1 request page 3. A short last page makes this
+                // repeat the same page number, but load-more is switched off by setNoMoreData in that case.
+                pageNum = firstPage + (int) ((mVideoList.size()) / 10);
                 getList();
             }
         });
@@ -173,6 +176,7 @@ public class VideoFragment extends BaseFragment {
         // an offset within it. For example, index 23 loads page 3 and later jumps to item 3 of
         // that page.
         pageNum = index / 10 + 1;
+        firstPage = pageNum;
         // From here on, index is relative to the loaded page, not to the whole feed.
         index = index % 10;
         viewPager = root.findViewById(R.id.view_pager);
@@ -477,9 +481,9 @@ public class VideoFragment extends BaseFragment {
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setNoMoreData(false);
         }
-        // size is 0 only for the first load into an empty list, which is the only time playback is
-        // started automatically here.
-        if (size == 0)
+        // Playback is started automatically here for the first load into an empty list and for
+        // any page-1 reply from a refresh.
+        if (size == 0 || pageNum == 1)
             if (isStart) {
                 viewPager.post(new Runnable() {
                     @Override
