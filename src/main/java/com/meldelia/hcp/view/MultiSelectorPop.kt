@@ -106,7 +106,9 @@ class MultiSelectorPop(context: Context, val title: String, val popType: Int, va
                         // Storing the cities on the province lets getCity reuse them without
                         // another request when that province is picked again.
                         cityBean!!.children = t
-                        rightAdapter.setList(t)
+                        if (data?.getOrNull(leftAdapter.selectedIndex) === cityBean) {
+                            rightAdapter.setList(t)
+                        }
                     }
                 }
             })
