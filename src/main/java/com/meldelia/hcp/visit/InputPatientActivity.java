@@ -42,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -146,11 +147,10 @@ public class InputPatientActivity extends BaseActivity {
                         }
                     }
                     // Text already in the subject overrides the marks above. A topic is selected
-                    // exactly when its name occurs inside that text, so a name that is part of a
-                    // longer name is marked too.
+                    // exactly when its name equals one of the comma-separated names in that text.
                     if (!TextUtils.isEmpty(tvSubject.getText().toString())) {
                         for (ResearchBean.ResearchItem topic : topics) {
-                            if (tvSubject.getText().toString().contains(topic.getTopicName())) {
+                            if (Arrays.asList(tvSubject.getText().toString().split(",")).contains(topic.getTopicName())) {
                                 topic.setSelect(true);
                             } else {
                                 topic.setSelect(false);
@@ -164,11 +164,10 @@ public class InputPatientActivity extends BaseActivity {
                         public void onClick(List<Integer> integers) {
                             if (integers.size() > 0) {
                                 String name = "";
+                                // topicsSelect is replaced by the picks of this confirm.
+                                topicsSelect.clear();
                                 for (Integer integer : integers) {
                                     name = name + topics.get(integer).getTopicName() + ",";
-                                    // topicsSelect is only ever appended to. It still holds the
-                                    // entry added in onCreate and the picks from any earlier
-                                    // confirm.
                                     topicsSelect.add(topics.get(integer));
                                 }
                                 if (!TextUtils.isEmpty(name)) {
@@ -670,14 +669,17 @@ public class InputPatientActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseResponse<JsonElement> response) {
-                        // Any other status, and any error, is ignored and the screen stays open.
+                        // Any other status, and any error, shows a message and the screen stays open.
                         if (response.status == 200) {
                             finish();
+                        } else {
+                            ToastUtils.showShortToast("绑定失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShortToast("绑定失败");
                     }
 
                     @Override
