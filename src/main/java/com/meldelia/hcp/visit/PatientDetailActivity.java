@@ -212,7 +212,7 @@ public class PatientDetailActivity extends BaseActivity {
                 .subscribe(new Observer<BaseResponse<JsonElement>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
 
                     @Override
@@ -227,6 +227,7 @@ public class PatientDetailActivity extends BaseActivity {
                             for (JsonElement json:result){
                                 patientStatusBeanList.add(new Gson().fromJson(json, PatientStatusBean.class));
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -297,14 +298,15 @@ public class PatientDetailActivity extends BaseActivity {
 
                     @Override
                     protected void _onNext(List<CaseBean> caseBeans) {
-                        // An empty result shows the placeholder but leaves any earlier items in
-                        // list and in the adapter.
+                        // An empty result clears any earlier items and shows the placeholder.
                         if (caseBeans.size() > 0) {
                             llEmpty.setVisibility(View.GONE);
                             list.clear();
                             list.addAll(caseBeans);
                             adapter.notifyDataSetChanged();
                         } else {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
 
