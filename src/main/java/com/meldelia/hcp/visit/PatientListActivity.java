@@ -206,12 +206,16 @@ public class PatientListActivity extends BaseListActivity {
     public void getList() {
         // Page size is fixed at 10, and the search text is trimmed, so an empty box sends an empty
         // string.
+        final String keyword = etSearch.getText().toString().trim();
         disposable.add(RetrofitUtils.getApiUrl(1)
-                .getTopicsPatients(id, pageNum, 10, etSearch.getText().toString().trim())
+                .getTopicsPatients(id, pageNum, 10, keyword)
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new RxSubUtils<PatientResBean>(disposable) {
                     @Override
                     protected void _onNext(PatientResBean myPatientBean) {
+                        if (!TextUtils.equals(keyword, etSearch.getText().toString().trim())) {
+                            return;
+                        }
                         handlerListData(list, myPatientBean.data.records, adapter);
                     }
 
