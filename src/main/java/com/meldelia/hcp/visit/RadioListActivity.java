@@ -211,7 +211,7 @@ public class RadioListActivity extends BaseActivity {
                             List<RadioResBean.RadioBean.SubjectBean> subjectList = bean.data.subjectList;
                             if (subjectList != null) {
                                 for (RadioResBean.RadioBean.SubjectBean subjectBean : subjectList) {
-                                    if (subjectBean.examList != null) {
+                                    if (subjectBean.examList != null && !subjectBean.examList.isEmpty()) {
                                         // The first examList entry holds the saved itemCode; the
                                         // option with the same code is marked selected below.
                                         String itemCode = subjectBean.examList.get(0).itemCode;
