@@ -95,6 +95,7 @@ public class ResearchActivity extends BaseListActivity {
                         // If the first page fails, the empty view is shown. If a later page fails,
                         // only the load-more spinner stops and the items already shown stay.
                         if (pageNum == 1){
+                            refreshLayout.finishRefresh();
                             llNoData.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                         }else {
