@@ -84,6 +84,7 @@ public class WorkMyPatientActivity extends BaseListActivity {
                 // this object.
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -97,6 +98,7 @@ public class WorkMyPatientActivity extends BaseListActivity {
                 cut = -1;
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
