@@ -116,6 +116,12 @@ public class HomeActivity extends PandoraEntry {
         handlerPush(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
+    }
+
     private void requestRoleMsg(Intent intent) {
             // Waits one second on the io scheduler and delivers on the main thread. onNext then
             // reads getIntent() at that moment rather than the intent parameter.
@@ -127,6 +133,7 @@ public class HomeActivity extends PandoraEntry {
 
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposable.add(d);
                         }
 
                         @Override
