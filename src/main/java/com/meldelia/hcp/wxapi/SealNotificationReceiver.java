@@ -52,9 +52,9 @@ public class SealNotificationReceiver extends PushMessageReceiver {
         Log.e("-=-", type.getName());
 
         final Handler handler = new Handler();
-        final String conversationType = message.getConversationType().getName();
+        final String conversationType = String.valueOf(message.getConversationType().getValue());
         switch (conversationType) {
-            // A conversation type name of "1" opens the private chat with the sender after five
+            // A conversation type value of "1" opens the private chat with the sender after five
             // seconds.
             case "1"://单聊
                 handler.postDelayed(() -> RongIM.getInstance().startConversation(context, Conversation.ConversationType.PRIVATE, message.getTargetId(), "消息"), 5000);
