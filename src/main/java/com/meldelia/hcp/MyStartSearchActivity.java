@@ -107,6 +107,7 @@ public class MyStartSearchActivity extends BaseListActivity {
                 // search.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString())){
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageNum=1;
                     getSearchList(searchEdit.getText().toString().trim());
                 }

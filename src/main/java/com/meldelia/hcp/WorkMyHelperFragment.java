@@ -101,6 +101,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
                 cut = 1;
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -114,6 +115,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
                 cut = -1;
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -136,6 +138,7 @@ public class WorkMyHelperFragment extends BaseListFragment {
         cut = 1;
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 

@@ -124,6 +124,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
                 // refreshed list.
                 pageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -140,6 +141,8 @@ public class WorkMyPatientFragment extends BaseListFragment {
                 pageNum = 1;
 
                 list.clear();
+
+                adapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -172,6 +175,7 @@ public class WorkMyPatientFragment extends BaseListFragment {
         cut = 1;
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getList();
     }
 
