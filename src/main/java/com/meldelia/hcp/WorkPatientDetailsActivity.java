@@ -116,7 +116,7 @@ public class WorkPatientDetailsActivity extends BaseActivity {
 
                             //cityArea
                             if (accountBean.result.provinceName == null) cityText.setText("");
-                            else cityText.setText(accountBean.result.provinceName + "-" + accountBean.result.cityName);
+                            else cityText.setText(accountBean.result.provinceName + "-" + (accountBean.result.cityName == null ? "" : accountBean.result.cityName));
 
                             //details
                             if (accountBean.result.diseases == null) detailsText.setText("");
@@ -126,7 +126,7 @@ public class WorkPatientDetailsActivity extends BaseActivity {
                             //details image
                             if (accountBean.result.diseasesImgs != null && accountBean.result.diseasesImgs.length>0) {
 
-                                detailsList.clear();
+                                detailsList = new ArrayList<>();
                                 // Only the first element is used, split on commas. For example,
                                 // "a.jpg,b.jpg" gives two entries. Trailing empty pieces are
                                 // dropped.
