@@ -170,6 +170,21 @@ public class WordFragment extends BaseFragment {
                             refreshLayout.setNoMoreData(false);
                         }
                     }
+
+                    @Override
+                    protected void _onError(String msg) {
+                        super._onError(msg);
+                        refreshLayout.finishRefresh();
+                        // Only a failed first page shows the empty view. A failed later page steps
+                        // pageNum back, closes the footer and keeps the list already shown.
+                        if(pageNum == 1){
+                            llNoData.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }else{
+                            pageNum--;
+                            refreshLayout.finishLoadMore();
+                        }
+                    }
                 }));
     }
 }
