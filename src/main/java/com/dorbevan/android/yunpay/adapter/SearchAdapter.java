@@ -81,14 +81,16 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             SpannableString sp = new SpannableString(showText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#7061CB"));
             int start = showText.indexOf(key);
-            // If the key is absent, start is clamped to 0 and end to the text length. For text
-            // "ab" and key "xyz", chars 0..2 get the colour.
+            // If the key is absent, start is clamped to 0 and end to the text length, and the text
+            // is left unhighlighted.
             start = start < 0 ? 0 : start;
             int end = start + key.length();
             end = end > showText.length() ? showText.length() : end;
             end = Math.min(end, showText.length());
             // EXCLUSIVE_INCLUSIVE also colours any text later inserted at the span's end.
-            sp.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (showText.contains(key)) {
+                sp.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             itemHolder.content.setText(sp);
         } else {
             itemHolder.content.setText("");
