@@ -362,7 +362,9 @@ public class RecommentFragment extends Fragment {
 
                     @Override
                     public void onNext(BaseResponse<JPBean> jpBeanBaseResponse) {
-                        configJP(jpBeanBaseResponse.data.categories);
+                        if (jpBeanBaseResponse.data != null) {
+                            configJP(jpBeanBaseResponse.data.categories);
+                        }
                     }
 
                     @Override

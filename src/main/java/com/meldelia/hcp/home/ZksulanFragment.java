@@ -161,7 +161,9 @@ public class ZksulanFragment extends Fragment {
 
                     @Override
                     public void onNext(BaseResponse<JPBean> response) {
-                        initRecyclerView(response.data.categories);
+                        if (response.data != null) {
+                            initRecyclerView(response.data.categories);
+                        }
                     }
 
                     @Override
