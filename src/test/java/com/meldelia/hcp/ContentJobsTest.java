@@ -2,6 +2,7 @@ package com.meldelia.hcp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,12 @@ public class ContentJobsTest {
         send(a, mine);
         assertNotNull(findRowText(a.findViewById(R.id.comment_recyclerview), mine));
         assertEquals(points + 2, BackendServer.points("u1"));
+
+        // a patient's plain message meanwhile is no chat-room comment
+        io.rong.imlib.RongIMClient.getInstance().insertIncomingMessage(io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+                "C_pat001", "C_pat001", io.rong.message.TextMessage.obtain("医生您好"), null);
+        AppRun.settle(500);
+        assertNull(findRowText(a.findViewById(R.id.comment_recyclerview), "医生您好"));
 
         // one point for each half hour watched (the timer counts minutes)
         points = BackendServer.points("u1");

@@ -35,6 +35,7 @@ import com.dorbevan.android.yunpay.util.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -138,6 +139,13 @@ public class SearchJobsTest {
         team.findViewById(R.id.iv_share).performClick();
         AppRun.settle(1500);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        // turned, the page loads its detail again and shows its tabs once
+        TeamDetailActivity turned = Robolectric.buildActivity(TeamDetailActivity.class, team.getIntent()).setup().recreate().get();
+        AppRun.settle(1500);
+        assertEquals("赵医生口腔种植团队", ((TextView) turned.findViewById(R.id.tv_team_name)).getText().toString());
+        assertEquals(((android.view.ViewGroup) team.findViewById(R.id.fragment_container)).getChildCount(),
+                ((android.view.ViewGroup) turned.findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

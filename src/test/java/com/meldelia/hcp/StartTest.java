@@ -12,7 +12,9 @@ import com.meldelia.hcp.wxapi.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -53,5 +55,11 @@ public class StartTest {
             // the mine page sets it back to 0 each time it shows (MineFragment.onResume)
             assertEquals(tab == 3 ? 0 : tab, MyApp.tabIndex);
         }
+
+        // turned, the screen is made again with one page a tab
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        turned.recreate();
+        AppRun.settle(1000);
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
     }
 }
