@@ -248,7 +248,7 @@ class Api {
         return new JsonArray();
     }
 
-    // ------------------------------------------------------------------ login, config (issue 8)
+    // ------------------------------------------------------------------ login, config
 
     private void auth() {
         open("POST", "/srapi/verifyphone/sendcode", r -> {
@@ -343,7 +343,7 @@ class Api {
         return o("id", str(u, "id"), "token", token, "exist", str(u, "waitRole") != null && str(u, "name") != null);
     }
 
-    // ------------------------------------------------------------------ profile (issues 8, 13)
+    // ------------------------------------------------------------------ profile
 
     private static final String[] CERTS = {"idCard", "physicianLicense", "jobTitle", "workPermit"};
 
@@ -534,7 +534,7 @@ class Api {
         return o("points", num(r.user, "points"), "add", n);
     }
 
-    // ------------------------------------------------------------------ home (issue 9)
+    // ------------------------------------------------------------------ home
 
     private List<JsonObject> byPage(String coll, String page) {
         return filter(s.list(coll), x -> page.isEmpty() || page.equals(str(x, "page")));
@@ -660,7 +660,7 @@ class Api {
         return n;
     }
 
-    // ------------------------------------------------------------------ content detail (issue 10)
+    // ------------------------------------------------------------------ content detail
 
     private void content() {
         on("GET", "/sapi/content", r -> {
@@ -857,7 +857,7 @@ class Api {
         return d;
     }
 
-    // ------------------------------------------------------------------ teams, search, messages (issue 11)
+    // ------------------------------------------------------------------ teams, search, messages
 
     private void teamsSearchMessages() {
         on("GET", "/sapi/expertteamcategory", r -> {
@@ -956,7 +956,7 @@ class Api {
                 "is_favorite", s.marks.contains("favorite|" + id + "|" + uid), "type", str(c, "type"));
     }
 
-    // ------------------------------------------------------------------ short videos (issue 12)
+    // ------------------------------------------------------------------ short videos
 
     private List<String> followsOf(String uid) {
         List<String> l = new ArrayList<>();
@@ -1122,7 +1122,7 @@ class Api {
         return d;
     }
 
-    // ------------------------------------------------------------------ work tab, IM (issue 14)
+    // ------------------------------------------------------------------ work tab, IM
 
     private JsonObject consumer(String idOrAccount) {
         String key = idOrAccount.startsWith("C_") ? idOrAccount.substring(2) : idOrAccount;
@@ -1241,7 +1241,7 @@ class Api {
         return v != null ? v : def;
     }
 
-    // ------------------------------------------------------------------ patients, assistants, SMS (issue 15)
+    // ------------------------------------------------------------------ patients, assistants, SMS
 
     private JsonObject patientRow(JsonObject c) {
         JsonObject d = new JsonObject();
@@ -1375,7 +1375,7 @@ class Api {
         });
     }
 
-    // ------------------------------------------------------------------ research platform (issue 16)
+    // ------------------------------------------------------------------ research platform
 
     private JsonObject kyPatient(String code) {
         JsonObject p = s.find("kyPatients", "patientCode", code);

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.List;
 
-/** Content detail (issue 10): article, upcoming live, live, replay series and share, each opened from a feed row. */
+/** Content detail: article, upcoming live, live, replay series and share, each opened from a feed row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
     static final String ARTICLE = "高血压管理指南解读", UPCOMING = "口腔种植新进展（预告）", LIVE = "心血管论坛（直播中）",

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Offline downloads (issue 17): Aria 3.8.16 downloads the replays' m3u8 chapters for real from the
+ * Offline downloads: Aria 3.8.16 downloads the replays' m3u8 chapters for real from the
  * backend stand-in (each segment takes 4 s to arrive). Aria's state is static, so each job uses its own chapters.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Issue 8: login and the first-run profile, from the native login route as the app opens it. */
+/** Login and the first-run profile, from the native login route as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String U1 = "13800000001";

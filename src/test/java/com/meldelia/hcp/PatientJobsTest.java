@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15: my patients, patient tags, assistants and SMS templates, from the work tab. */
+/** My patients, patient tags, assistants and SMS templates, from the work tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientJobsTest {
 
@@ -114,7 +114,7 @@ public class PatientJobsTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    // ------------------------------------------------------------------ job 1: my patients
+    // ------------------------------------------------------------------ my patients
 
     @Test
     public void myPatientsListFilterAndSearch() {
@@ -152,7 +152,7 @@ public class PatientJobsTest {
         assertEquals(List.of("李四"), patientNames(list(mine)));
     }
 
-    // ------------------------------------------------------------------ job 2: tags
+    // ------------------------------------------------------------------ tags
 
     @Test
     public void tagsOfAPatientAreSavedAndShowWhenOpenedAgain() {
@@ -195,7 +195,7 @@ public class PatientJobsTest {
         assertTrue(clear.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 3: assistants
+    // ------------------------------------------------------------------ assistants
 
     @Test
     public void assistantsCancelAddFromRecommendedAndByName() {
@@ -230,7 +230,7 @@ public class PatientJobsTest {
         assertEquals(MyStartWorkActivity.class, AppRun.next().getClass());
     }
 
-    // ------------------------------------------------------------------ job 4: SMS templates
+    // ------------------------------------------------------------------ SMS templates
 
     @Test
     public void smsTemplateIsPickedAndSent() {

@@ -52,7 +52,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** Issue 16: the research platform from the work tab. */
+/** The research platform from the work tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ResearchJobsTest {
 
@@ -136,7 +136,7 @@ public class ResearchJobsTest {
         tap(formRow(d, step, name));
     }
 
-    // ------------------------------------------------------------------ job 1: link the account
+    // ------------------------------------------------------------------ link the account
 
     @Test
     public void linkAccountChecksLinksAndRegisters() {
@@ -168,7 +168,7 @@ public class ResearchJobsTest {
         assertTrue(again.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 2: topics and their patients
+    // ------------------------------------------------------------------ topics and their patients
 
     @Test
     public void topicPatientsAreSearchedAndOneJoinsMyPatients() {
@@ -186,7 +186,7 @@ public class ResearchJobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.tv_right_btn).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 3: add a patient
+    // ------------------------------------------------------------------ add a patient
 
     @Test
     public void addedPatientIsSavedIntoTheTopicAndShowsInItsList() {
@@ -264,7 +264,7 @@ public class ResearchJobsTest {
         assertEquals(code, linked);
     }
 
-    // ------------------------------------------------------------------ job 4: patient detail and edit
+    // ------------------------------------------------------------------ patient detail and edit
 
     @Test
     public void patientDetailShowsStepsWithBadgesAndAnEditShows() {
@@ -295,7 +295,7 @@ public class ResearchJobsTest {
         assertTrue(screen(d).contains(address));
     }
 
-    // ------------------------------------------------------------------ job 5: present illness
+    // ------------------------------------------------------------------ present illness
 
     @Test
     public void presentIllnessIsSavedAndShowsWhenReopened() {
@@ -314,7 +314,7 @@ public class ResearchJobsTest {
         assertEquals(pathology, ((TextView) again.findViewById(R.id.et_blfx)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 6: quality of life
+    // ------------------------------------------------------------------ quality of life
 
     @Test
     public void qualityOfLifeAnswersAreSavedAndReopenReadOnly() {
@@ -334,7 +334,7 @@ public class ResearchJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.tv_save).getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 7: form lists and the web form
+    // ------------------------------------------------------------------ form lists and the web form
 
     @Test
     public void sentFormOpensTheWebFormWhoseMessageGoesToThePatient() throws Exception {

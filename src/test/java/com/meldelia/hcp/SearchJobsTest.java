@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
-/** Search, expert teams and the message centre (issue 11), each from the logged-in start. */
+/** Search, expert teams and the message centre, each from the logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -60,7 +60,7 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_no_data).getVisibility());
         type(s, "病例");
         s.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        AppRun.settle(1500); // a reply landing after the box is cleared would replace the history (SearchActivity:143-170)
+        AppRun.settle(1500); // a reply landing after the box is cleared would replace the history
         type(s, "");
         TextView tag = findText(s.findViewById(R.id.flowlayout), "病例");
         assertNotNull(ScreenDump.dump(s), tag);

@@ -75,7 +75,7 @@ public class WorkJobsTest {
         RongIM.getInstance().logout();
     }
 
-    // ------------------------------------------------------------------ job 1: the work tab
+    // ------------------------------------------------------------------ the work tab
 
     @Test
     public void workTabShowsScoreEvaluationMessageDotAndFormBadge() throws Exception {
@@ -93,7 +93,7 @@ public class WorkJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** WorkFragment:700-707 hid the badge view but showed its frame: once hidden it never came back. */
+    /** A hidden form badge shows again when forms are waiting. */
     @Test
     public void formBadgeComesBackAfterAnEmptyLoad() throws Exception {
         MainActivity main = workTab("u1");
@@ -143,7 +143,7 @@ public class WorkJobsTest {
         assertEquals(UserProfileFullActivity.class.getName(), tap(main, R.id.ll_search_data).getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ jobs 2, 3: IM, private conversations
+    // ------------------------------------------------------------------ IM, private conversations
 
     @Test
     public void privateConversationsNewestFirstWithUnreadCountsOnRowsTabAndLauncher() {
@@ -191,7 +191,7 @@ public class WorkJobsTest {
         assertEquals(View.GONE, tabBadge(main).getVisibility());
     }
 
-    /** WorkFragment:179 cached the patient's info under the literal id "userId". */
+    /** Opening a private chat caches the patient's name under the patient's id. */
     @Test
     public void openingAPrivateChatRefreshesThePatientsCachedInfo() {
         MainActivity main = workTab("u1");
@@ -202,7 +202,7 @@ public class WorkJobsTest {
         assertTrue(ScreenDump.dump(AppRun.next()).contains("张三: 医生您好"));
     }
 
-    // ------------------------------------------------------------------ job 4: group conversations
+    // ------------------------------------------------------------------ group conversations
 
     @Test
     public void groupConversationTapLoadsTheMembersAndOpensTheGroupChat() {
@@ -223,7 +223,7 @@ public class WorkJobsTest {
         assertTrue(ScreenDump.dump(chat).contains("刘助理: 请按时服药"));
     }
 
-    // ------------------------------------------------------------------ job 5: the conversation screen
+    // ------------------------------------------------------------------ the conversation screen
 
     @Test
     public void groupChatSettingsSwitchDoNotDisturb() throws Exception {
@@ -275,7 +275,7 @@ public class WorkJobsTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ------------------------------------------------------------------ job 6: push
+    // ------------------------------------------------------------------ push
 
     @Test
     public void pushShowsANotificationWhoseTapOpensTheChat() {
@@ -321,7 +321,7 @@ public class WorkJobsTest {
         assertFalse(main.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 7: scan
+    // ------------------------------------------------------------------ scan
 
     @Test
     public void scannedLoginCodeConfirmsTheLogin() {
@@ -336,7 +336,7 @@ public class WorkJobsTest {
         assertTrue(confirm.isFinishing());
     }
 
-    /** QRCodeActivity:122 took the whole query ("id=c2&from=share") as the content id. */
+    /** A scanned video link opens the content named by its id parameter alone. */
     @Test
     public void scannedVideoLinkOpensItsContentAndOtherTextTheErrorScreen() {
         assertEquals("c2", scanOpens("https://h5.example/pages/main/video_detail?id=c2&from=share", MsgDetailActivity.class).getStringExtra("id"));
