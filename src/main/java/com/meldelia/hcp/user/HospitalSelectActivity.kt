@@ -91,7 +91,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
                     MultiSelectorPop(
                         this,
                         getString(R.string.select_city),
-                        801
+                        MultiSelectorPop.POP_CITY
                     ).apply {
                         setOnSelectChangeListener { pop, parent, child ->
                             locationHelper.stopLocation()

@@ -291,7 +291,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
         // departments stays null until getDepartment succeeds. Before that, or after a failed
         // load, tapping the field does nothing.
         departments?.let {
-            MultiSelectorPop(this, getString(R.string.select_department), 800, it.map { item -> item }.toMutableList()).also { pop ->
+            MultiSelectorPop(this, getString(R.string.select_department), MultiSelectorPop.POP_DEPARTMENT, it.map { item -> item }.toMutableList()).also { pop ->
                 pop.setOnSelectChangeListener { current, previous, children ->
                     if (children is DepartmentBean) {
                         profileEntity.department = children.id

@@ -120,7 +120,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                 val entity = identificationBeanToEntity("idCard", idCard)
                 UserProfilePhotoUploadActivity.start(
                     this@UserProfileFullActivity,
-                    528,
+                    UserProfilePhotoUploadActivity.TYPE_ID_CARD,
                     entity,
                     REQ_ID_CARD
                 )
@@ -178,7 +178,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val entity = identificationBeanToEntity("workPermit", workPermit)
                         UserProfilePhotoUploadActivity.start(
                             this@UserProfileFullActivity,
-                            529,
+                            UserProfilePhotoUploadActivity.TYPE_YSZGZ,
                             entity,
                             REQ_WORK_PERMIT
                         )
@@ -190,7 +190,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val entity = identificationBeanToEntity("physicianLicense", physicianLicense)
                         UserProfilePhotoUploadActivity.start(
                             this@UserProfileFullActivity,
-                            530,
+                            UserProfilePhotoUploadActivity.TYPE_YSZYZ,
                             entity,
                             REQ_PHYSICIAN_LICENSE
                         )
@@ -202,7 +202,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val entity = identificationBeanToEntity("jobTitle", jobTitle)
                         UserProfilePhotoUploadActivity.start(
                             this@UserProfileFullActivity,
-                            531,
+                            UserProfilePhotoUploadActivity.TYPE_ZCZS,
                             entity,
                             REQ_JOB_TITLE
                         )
@@ -213,7 +213,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val skill = binding.partialProfile.sivGoodAt.tvSubContent?.text.toString()
                         UserProfilePartialSecondActivity.start(
                             this@UserProfileFullActivity,
-                            1040,
+                            UserProfilePartialSecondActivity.TYPE_GOOD_AT,
                             skill,
                             REQ_GOOD_AT
                         )
@@ -224,7 +224,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val desc = binding.partialProfile.sivIntroduction.tvSubContent?.text.toString()
                         UserProfilePartialSecondActivity.start(
                             this@UserProfileFullActivity,
-                            1041,
+                            UserProfilePartialSecondActivity.TYPE_INTRODUCTION,
                             desc,
                             REQ_INTRODUCTION
                         )
@@ -298,7 +298,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val entity = identificationBeanToEntity("workPermit", workPermit)
                         UserProfilePhotoUploadActivity.start(
                             this@UserProfileFullActivity,
-                            532,
+                            UserProfilePhotoUploadActivity.TYPE_BUSINESS_CARD,
                             entity,
                             REQ_WORK_PERMIT
                         )
@@ -355,7 +355,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
                         val entity = identificationBeanToEntity("workPermit", workPermit)
                         UserProfilePhotoUploadActivity.start(
                             this@UserProfileFullActivity,
-                            533,
+                            UserProfilePhotoUploadActivity.TYPE_SCHOOL_CARD,
                             entity,
                             REQ_WORK_PERMIT
                         )
@@ -533,7 +533,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
         val departmentPop = MultiSelectorPop(
             this,
             getString(R.string.select_department),
-            800,
+            MultiSelectorPop.POP_DEPARTMENT,
             list.toMutableList()
         )
         departmentPop.setOnSelectChangeListener { popup, _, bean ->

@@ -102,7 +102,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("idCard", idCard)
             UserProfilePhotoUploadActivity.start(
                 this,
-                528,
+                UserProfilePhotoUploadActivity.TYPE_ID_CARD,
                 it,
                 REQ_ID_CARD
             )
@@ -112,7 +112,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
-                529,
+                UserProfilePhotoUploadActivity.TYPE_YSZGZ,
                 it,
                 REQ_WORK_PERMIT
             )
@@ -122,7 +122,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
-                532,
+                UserProfilePhotoUploadActivity.TYPE_BUSINESS_CARD,
                 it,
                 REQ_WORK_PERMIT
             )
@@ -132,7 +132,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
-                533,
+                UserProfilePhotoUploadActivity.TYPE_SCHOOL_CARD,
                 it,
                 REQ_WORK_PERMIT
             )
@@ -142,7 +142,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("physicianLicense", physicianLicense)
             UserProfilePhotoUploadActivity.start(
                 this,
-                530,
+                UserProfilePhotoUploadActivity.TYPE_YSZYZ,
                 it,
                 REQ_PHYSICIAN_LICENSE
             )
@@ -152,7 +152,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             val it = identificationBeanToEntity("jobTitle", jobTitle)
             UserProfilePhotoUploadActivity.start(
                 this,
-                531,
+                UserProfilePhotoUploadActivity.TYPE_ZCZS,
                 it,
                 REQ_JOB_TITLE
             )
@@ -162,7 +162,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             // 编辑擅长领域
             UserProfilePartialSecondActivity.start(
                 this,
-                1040,
+                UserProfilePartialSecondActivity.TYPE_GOOD_AT,
                 content,
                 REQ_GOOD_AT
             )
@@ -172,7 +172,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
             // 编辑个人简介
             UserProfilePartialSecondActivity.start(
                 this,
-                1041,
+                UserProfilePartialSecondActivity.TYPE_INTRODUCTION,
                 content,
                 REQ_INTRODUCTION
             )
