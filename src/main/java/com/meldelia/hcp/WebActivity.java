@@ -36,7 +36,7 @@ public class WebActivity extends AppCompatActivity {
             titleBar.setVisibility(View.VISIBLE);
             titleBar.setListener((v, action, extra) -> {
                 // 左侧返回按钮
-                if (action == 2) {
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             });

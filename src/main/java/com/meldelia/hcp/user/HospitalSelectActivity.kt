@@ -30,6 +30,7 @@ import com.meldelia.hcp.model.bean.HospitalBean
 import com.meldelia.hcp.utils.LocationHelper
 import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.MultiSelectorPop
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBinding>(),
     OnItemClickListener, AMapLocationListener {
@@ -87,7 +88,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
         binding.titleBar.setListener { v, action, _ ->
             when (action) {
                 // right text (current city): pick a city
-                3 -> {
+                CommonTitleBar.ACTION_RIGHT_TEXT -> {
                     MultiSelectorPop(
                         this,
                         getString(R.string.select_city),
@@ -104,7 +105,7 @@ class HospitalSelectActivity : BaseViewBindingActivity<ActivityHospitalSelectBin
                     }.showPopupWindow()
                 }
                 // left button: back
-                2 -> {
+                CommonTitleBar.ACTION_LEFT_BUTTON -> {
                     finish()
                 }
             }

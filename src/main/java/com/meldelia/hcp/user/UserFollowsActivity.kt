@@ -18,6 +18,7 @@ import com.meldelia.hcp.databinding.ActivityUserFollowsBinding
 import com.meldelia.hcp.model.bean.UserDataBean
 import com.meldelia.hcp.model.bean.VideoUserInfoBean
 import com.meldelia.hcp.utils.ToastUtils
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import io.reactivex.disposables.Disposable
 
 class UserFollowsActivity : BaseViewBindingActivity<ActivityUserFollowsBinding>(),
@@ -36,7 +37,7 @@ class UserFollowsActivity : BaseViewBindingActivity<ActivityUserFollowsBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         binding.titleBar.setListener { _, action, _ ->
             when (action) {
-                1 -> {
+                CommonTitleBar.ACTION_LEFT_TEXT -> {
                     finish()
                 }
                 else -> {

@@ -39,6 +39,7 @@ import com.meldelia.hcp.utils.PictureSelectorUtil
 import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.ImageSelectPop
 import com.meldelia.hcp.view.MultiSelectorPop
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import io.reactivex.disposables.Disposable
 import io.rong.imkit.RongIM
 import razerdp.util.KeyboardUtils
@@ -60,7 +61,7 @@ class UserProfileBasicActivity: BaseViewBindingActivity<ActivityUserProfileBasic
         profileEntity.waitRole = intent?.getStringExtra("waitRole")
         val changeStr: String? = intent?.getStringExtra("changeStr")
         binding.titleBar.setListener { _, action, _ ->
-            if (action == 1){
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT){
                 // When changeStr is "1" the title-bar back action does nothing. The screen is then
                 // left only through the submit flow, which finishes it after the profile loads or
                 // the IM token check fails.

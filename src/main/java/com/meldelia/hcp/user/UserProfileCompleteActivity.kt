@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.meldelia.hcp.R
 import com.meldelia.hcp.base.BaseViewBindingActivity
 import com.meldelia.hcp.databinding.ActivityUserProfileCompleteBinding
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 /**
  *
@@ -42,7 +43,7 @@ class UserProfileCompleteActivity :
         isFull = intent?.getBooleanExtra("isFull", false) ?: false
         binding.titleBar.setListener { _, action, _ ->
             when (action) {
-                1 -> {
+                CommonTitleBar.ACTION_LEFT_TEXT -> {
                     finish()
                 }
                 else -> {

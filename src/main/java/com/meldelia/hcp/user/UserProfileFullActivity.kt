@@ -47,6 +47,7 @@ import com.meldelia.hcp.view.ConfirmPopup
 import com.meldelia.hcp.view.ImageSelectPop
 import com.meldelia.hcp.view.MultiSelectorPop
 import com.meldelia.hcp.view.SettingItemView
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -87,7 +88,7 @@ class UserProfileFullActivity : BaseViewBindingActivity<ActivityUserProfileFullB
     private fun initCommon() {
         binding.titleBar.setListener { _, action, _ ->
             when (action) {
-                1 -> {
+                CommonTitleBar.ACTION_LEFT_TEXT -> {
                     // Routed through onBackPressed so the title bar's back action gets the same
                     // unsaved-changes prompt.
                     onBackPressed()

@@ -39,6 +39,7 @@ import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.ConfirmPopup
 import com.meldelia.hcp.view.SettingItemView
 
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import io.reactivex.disposables.Disposable
 
 /**
@@ -91,7 +92,7 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
         // This role only holds until the profile loads and setup replaces it.
         profileEntity.waitRole = intent?.getStringExtra("waitRole")
         binding.titleBar.setListener { _, action, _ ->
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT) {
                 finish()
             }
         }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.meldelia.hcp.R
 import com.meldelia.hcp.base.BaseViewBindingActivity
 import com.meldelia.hcp.databinding.ActivityUserProfilePartialSecondBinding
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class UserProfilePartialSecondActivity :
     BaseViewBindingActivity<ActivityUserProfilePartialSecondBinding>() {
@@ -47,7 +48,7 @@ class UserProfilePartialSecondActivity :
         content = intent?.getStringExtra("content")
         // Leaving through the title bar sets no result, so the caller gets RESULT_CANCELED.
         binding.titleBar.setListener { view, action, _ ->
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT) {
                 finish()
             }
         }

@@ -22,6 +22,7 @@ import com.meldelia.hcp.utils.PictureSelectorUtil
 import com.meldelia.hcp.utils.ToastUtils
 import com.meldelia.hcp.view.ConfirmPopup
 import com.meldelia.hcp.view.ImageSelectPop
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class UserProfilePhotoUploadActivity : BaseViewBindingActivity<ActivityUserProfilePhotoUploadBinding>(),
     OnItemChildClickListener {
@@ -88,7 +89,7 @@ class UserProfilePhotoUploadActivity : BaseViewBindingActivity<ActivityUserProfi
         type = intent?.getIntExtra("type", TYPE_ID_CARD) ?: TYPE_ID_CARD
         imageEntity = intent?.getParcelableExtra("entity")
         binding.titleBar.setListener { _, action, _ ->
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT) {
                 onBackPressed()
             }
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import com.dorbevan.android.yunpay.util.LoginUtils
 import com.meldelia.hcp.base.BaseViewBindingActivity
 import com.meldelia.hcp.databinding.ActivityUserTypeBinding
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
 class UserTypeActivity : BaseViewBindingActivity<ActivityUserTypeBinding>() {
 
@@ -19,7 +20,7 @@ class UserTypeActivity : BaseViewBindingActivity<ActivityUserTypeBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.titleBar.setListener { _, action, _ ->
-            if (action == 1) {
+            if (action == CommonTitleBar.ACTION_LEFT_TEXT) {
                 // This routes through the override below, so a user who is not logged in stays on
                 // this screen instead of leaving.
                 onBackPressed()
