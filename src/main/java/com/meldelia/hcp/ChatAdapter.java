@@ -52,7 +52,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (item.unreadMessageCount > 0) {
             h.badge.getBadgeView().setVisibility(View.VISIBLE);
             h.badge.getBadgeView().text(item.unreadMessageCount + "");
-            h.badge.badgeGravity(2);
+            h.badge.badgeGravity(BadgeFrameView.GRAVITY_TOP_END);
         } else {
             h.badge.getBadgeView().setVisibility(View.GONE);
         }

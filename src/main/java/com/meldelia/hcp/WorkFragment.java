@@ -717,7 +717,7 @@ public class WorkFragment extends BaseFragment {
                                 if (patientFormBeans.size() > 0) {
                                     badge.getBadgeView().setVisibility(View.VISIBLE);
                                     badge.getBadgeView().text(total+"");
-                                    badge.badgeGravity(2);
+                                    badge.badgeGravity(BadgeFrameView.GRAVITY_TOP_END);
                                 } else {
                                     badge.getBadgeView().setVisibility(View.GONE);
                                 }
