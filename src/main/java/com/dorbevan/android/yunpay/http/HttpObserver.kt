@@ -3,6 +3,7 @@ package com.dorbevan.android.yunpay.http
 import android.util.MalformedJsonException
 import com.dorbevan.android.yunpay.common.GsonParser
 import com.dorbevan.android.yunpay.common.net.BaseException
+import com.dorbevan.android.yunpay.constant.ApiConstants
 import com.dorbevan.android.yunpay.util.LoginUtils
 import com.billy.android.loading.Gloading
 import com.google.gson.JsonSyntaxException
@@ -28,7 +29,7 @@ abstract class HttpObserver<T>(val loadingHolder: Gloading.Holder? = null) : Obs
     override fun onNext(response: BaseResponse<T>) {
         // Both 0 and 200 count as success. Any other status goes through exceptionHandler as a
         // BaseException that carries the server's status and message.
-        if (response.status == 0 || response.status == 200) {
+        if (response.status == ApiConstants.CODE_SUCCESS_0 || response.status == ApiConstants.CODE_SUCCESS_200) {
             loadingHolder?.showLoadSuccess()
             onSuccess(response.data)
         } else {

@@ -1,5 +1,6 @@
 package com.dorbevan.android.yunpay.util;
 
+import com.dorbevan.android.yunpay.constant.ApiConstants;
 import com.dorbevan.android.yunpay.http.BaseResponse;
 
 import io.reactivex.BackpressureStrategy;
@@ -23,7 +24,7 @@ public class RxUtils {
     public static <T> FlowableTransformer<BaseResponse<T>, T> handleResult() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .flatMap(response -> {
-                    if (response.status == 0 || response.status == 200) {
+                    if (response.status == ApiConstants.CODE_SUCCESS_0 || response.status == ApiConstants.CODE_SUCCESS_200) {
                         return Flowable.<T>create(emitter -> {
                             emitter.onNext(response.data);
                             emitter.onComplete();
