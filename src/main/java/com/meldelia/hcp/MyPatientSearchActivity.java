@@ -88,14 +88,14 @@ public class MyPatientSearchActivity extends BaseListActivity {
     }
 
     private void initView() {
-        searchEdit = (EditText) findViewById(R.id.search_edit);
-        clearText = (ImageView) findViewById(R.id.clear_text);
-        close = (TextView) findViewById(R.id.close);
-        refreshLayout= (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
+        searchEdit = findViewById(R.id.search_edit);
+        clearText = findViewById(R.id.clear_text);
+        close = findViewById(R.id.close);
+        refreshLayout= findViewById(R.id.refreshLayout);
+        recyclerView= findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(
                 new DividerItemDecoration(MyPatientSearchActivity.this, DividerItemDecoration.VERTICAL));
-        llNoData= (LinearLayout) findViewById(R.id.ll_no_data);
+        llNoData= findViewById(R.id.ll_no_data);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

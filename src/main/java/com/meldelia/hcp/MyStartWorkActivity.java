@@ -59,12 +59,12 @@ public class MyStartWorkActivity extends BaseListActivity {
     }
 
     private void initView() {
-        back= (ImageView) findViewById(R.id.back);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        back= findViewById(R.id.back);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(
                 new DividerItemDecoration(MyStartWorkActivity.this, DividerItemDecoration.VERTICAL));
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
+        llNoData = findViewById(R.id.ll_no_data);
 
         addTextView=(TextView)findViewById(R.id.tv_add);
         addTextView.setOnClickListener(new View.OnClickListener() {

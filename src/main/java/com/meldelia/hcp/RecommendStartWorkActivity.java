@@ -61,10 +61,10 @@ public class RecommendStartWorkActivity extends BaseListActivity {
         back = findViewById(R.id.back);
         // refreshLayout, recyclerView and llNoData are inherited fields. They are assigned here
         // before initRecycler() is called below.
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        llNoData = (LinearLayout) findViewById(R.id.ll_no_data);
+        llNoData = findViewById(R.id.ll_no_data);
 
         LinearLayout ll_reference = findViewById(R.id.ll_search);
         subTitle = findViewById(R.id.sub_title);

@@ -177,7 +177,7 @@ public class RongPatientDetailsActivity extends BaseActivity {
                           }
                           // The grid is looked up and given a new four-column adapter on every
                           // response that has images.
-                          bottomRecyclerView = (RecyclerView) findViewById(R.id.bottom_recyclerview);
+                          bottomRecyclerView = findViewById(R.id.bottom_recyclerview);
                           adapter =
                               new DetailsItemAdapter(
                                   RongPatientDetailsActivity.this, detailsList, imgStringList);

@@ -61,8 +61,8 @@ public class JpBannerAdapter extends BannerAdapter<JPBean.Category, JpBannerAdap
 
         public JpBannerViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.im_content);
-            this.textView = (TextView) view.findViewById(R.id.tv_people_nums);
+            this.imageView = view.findViewById(R.id.im_content);
+            this.textView = view.findViewById(R.id.tv_people_nums);
         }
     }
 }

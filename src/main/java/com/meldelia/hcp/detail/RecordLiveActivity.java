@@ -55,10 +55,10 @@ public class RecordLiveActivity extends BaseActivity {
     }
 
     private void initView() {
-        llTitle = (LinearLayout) findViewById(R.id.ll_title);
-        back = (ImageView) findViewById(R.id.back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        llTitle = findViewById(R.id.ll_title);
+        back = findViewById(R.id.back);
+        tvTitle = findViewById(R.id.tv_title);
+        fragmentContainer = findViewById(R.id.fragment_container);
 
         llTitle.setOnClickListener(new View.OnClickListener() {
             @Override

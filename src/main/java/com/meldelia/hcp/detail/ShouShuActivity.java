@@ -53,10 +53,10 @@ public class ShouShuActivity extends BaseActivity {
 
     private void initView() {
 
-        back = (ImageView) findViewById(R.id.back);
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        expandView = (TabLayoutExpandView) findViewById(R.id.tab_layout_expand);
+        back = findViewById(R.id.back);
+        fragmentContainer = findViewById(R.id.fragment_container);
+        tvTitle = findViewById(R.id.tv_title);
+        expandView = findViewById(R.id.tab_layout_expand);
 
         title = getIntent().getStringExtra("title");
         // An empty or missing title keeps the layout's default text.

@@ -72,10 +72,10 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView ivDot;
         MsgViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            content = (TextView) itemView.findViewById(R.id.tv_content);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            ivDot = (ImageView) itemView.findViewById(R.id.iv_hot_dot);
+            title = itemView.findViewById(R.id.tv_title);
+            content = itemView.findViewById(R.id.tv_content);
+            time = itemView.findViewById(R.id.tv_time);
+            ivDot = itemView.findViewById(R.id.iv_hot_dot);
         }
     }
 

@@ -133,10 +133,10 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SearchKeyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            rlVideoLayout = (RelativeLayout) itemView.findViewById(R.id.rl_video_layout);
-            ivImg = (ImageView) itemView.findViewById(R.id.iv_img);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+            title = itemView.findViewById(R.id.tv_title);
+            rlVideoLayout = itemView.findViewById(R.id.rl_video_layout);
+            ivImg = itemView.findViewById(R.id.iv_img);
+            tvTime = itemView.findViewById(R.id.tv_time);
         }
     }
 

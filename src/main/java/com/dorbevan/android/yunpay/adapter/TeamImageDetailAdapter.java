@@ -55,7 +55,7 @@ public class TeamImageDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         TeamImageDetailViewHolder(View itemView) {
             super(itemView);
-            ivHead = (ImageView) itemView.findViewById(R.id.avatar);
+            ivHead = itemView.findViewById(R.id.avatar);
         }
     }
 

@@ -86,15 +86,15 @@ public class TeamItemAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TeamItemViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvTitle2 = (TextView) itemView.findViewById(R.id.tv_title2);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivRead = (ImageView) itemView.findViewById(R.id.iv_read);
-            tvReadNum = (TextView) itemView.findViewById(R.id.tv_read_num);
-            ivFavority = (ImageView) itemView.findViewById(R.id.iv_favority);
-            tvFavority = (TextView) itemView.findViewById(R.id.tv_favority);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvTitle2 = itemView.findViewById(R.id.tv_title2);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivRead = itemView.findViewById(R.id.iv_read);
+            tvReadNum = itemView.findViewById(R.id.tv_read_num);
+            ivFavority = itemView.findViewById(R.id.iv_favority);
+            tvFavority = itemView.findViewById(R.id.tv_favority);
 
-            ivThumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
+            ivThumb = itemView.findViewById(R.id.iv_thumb);
 
         }
     }

@@ -78,9 +78,9 @@ public class TeamLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TeamLeftViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
+            name = itemView.findViewById(R.id.tv_name);
             activeLine = itemView.findViewById(R.id.view_line);
-            rlLeftItem = (RelativeLayout) itemView.findViewById(R.id.rl_left_item);
+            rlLeftItem = itemView.findViewById(R.id.rl_left_item);
         }
     }
 

@@ -91,9 +91,9 @@ public class TeamRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TeamRightViewHolder(@NonNull View itemView) {
             super(itemView);
-            title1 = (TextView) itemView.findViewById(R.id.tv_title1);
-            title2 = (TextView) itemView.findViewById(R.id.tv_title2);
-            thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
+            title1 = itemView.findViewById(R.id.tv_title1);
+            title2 = itemView.findViewById(R.id.tv_title2);
+            thumb = itemView.findViewById(R.id.iv_thumb);
         }
     }
 }

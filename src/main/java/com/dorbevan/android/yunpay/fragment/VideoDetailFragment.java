@@ -557,7 +557,7 @@ public class VideoDetailFragment extends BaseFragment {
         for (int i = 0; i < tabList.size(); i++) {
             String title = tabList.get(i);
             final View view = View.inflate(ContextProvider.get(), R.layout.item_tab, null);
-            TextView tv_tab = (TextView) view.findViewById(R.id.tv_tab);
+            TextView tv_tab = view.findViewById(R.id.tv_tab);
             tv_tab.setText(title);
             final int finalI = i;
             view.setOnClickListener(new View.OnClickListener() {
@@ -816,29 +816,29 @@ public class VideoDetailFragment extends BaseFragment {
 
 
         View inflate = inflater.inflate(R.layout.fragment_video_detail, container, false);
-        videoPlayer = (MyCustomVideoView) inflate.findViewById(R.id.video_player);
-        linearLayout = (LinearLayoutCompat) inflate.findViewById(R.id.tab_linear);
+        videoPlayer = inflate.findViewById(R.id.video_player);
+        linearLayout = inflate.findViewById(R.id.tab_linear);
         signUp_layout = inflate.findViewById(R.id.sign_up_bar);
-        title1 = (TextView) inflate.findViewById(R.id.title1);
-        times = (TextView) inflate.findViewById(R.id.times);
-        title_start_time = (TextView) inflate.findViewById(R.id.start_time);
+        title1 = inflate.findViewById(R.id.title1);
+        times = inflate.findViewById(R.id.times);
+        title_start_time = inflate.findViewById(R.id.start_time);
         layout_timer = inflate.findViewById(R.id.layout_timer);
         layout_sign = inflate.findViewById(R.id.layout_sign);
-        tv_sign_up = (TextView) inflate.findViewById(R.id.tv_sign_up);
-        num_sing_up = (TextView) inflate.findViewById(R.id.tv_sign_up_nums);
+        tv_sign_up = inflate.findViewById(R.id.tv_sign_up);
+        num_sing_up = inflate.findViewById(R.id.tv_sign_up_nums);
         layout_title = inflate.findViewById(R.id.layout_content_title);
         video_container = inflate.findViewById(R.id.video_container);
 
-        day = (TextView) inflate.findViewById(R.id.day);
-        hour = (TextView) inflate.findViewById(R.id.hour);
-        minute = (TextView) inflate.findViewById(R.id.minute);
-        seconds = (TextView) inflate.findViewById(R.id.secounds);
+        day = inflate.findViewById(R.id.day);
+        hour = inflate.findViewById(R.id.hour);
+        minute = inflate.findViewById(R.id.minute);
+        seconds = inflate.findViewById(R.id.secounds);
 
-        share = (ImageView) inflate.findViewById(R.id.share_detail);
-        back = (ImageView) inflate.findViewById(R.id.back_detail);
+        share = inflate.findViewById(R.id.share_detail);
+        back = inflate.findViewById(R.id.back_detail);
 
         layout_watch = inflate.findViewById(R.id.layout_watch);
-        watchNum = (TextView) inflate.findViewById(R.id.watch_num_detail);
+        watchNum = inflate.findViewById(R.id.watch_num_detail);
 
         // Binds the @BindView fields; initLayout uses them, so this must happen before
         // onViewCreated runs.

@@ -28,11 +28,11 @@ public class AddStartPop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        TextView name = (TextView) contentView.findViewById(R.id.name);
+        TextView name = contentView.findViewById(R.id.name);
         name.setText(this.name);
 
-        ImageView can_btn = (ImageView) contentView.findViewById(R.id.can_btn);
-        ImageView add_btn = (ImageView) contentView.findViewById(R.id.add_btn);
+        ImageView can_btn = contentView.findViewById(R.id.can_btn);
+        ImageView add_btn = contentView.findViewById(R.id.add_btn);
         can_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

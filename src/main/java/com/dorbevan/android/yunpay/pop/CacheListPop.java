@@ -71,13 +71,13 @@ public class CacheListPop extends BasePopupWindow {
      * after this method returns.
      */
     public void refreshView() {
-        RecyclerView view_video = (RecyclerView) contentView.findViewById(R.id.recycler_view_video);
+        RecyclerView view_video = contentView.findViewById(R.id.recycler_view_video);
         view_video.setLayoutManager(new LinearLayoutManager(context));
         CachePopListAdapter adapter = new CachePopListAdapter(list);
         view_video.setAdapter(adapter);
 
-        TextView scan_cache = (TextView) contentView.findViewById(R.id.scan_cache);
-        ImageView close = (ImageView) contentView.findViewById(R.id.close);
+        TextView scan_cache = contentView.findViewById(R.id.scan_cache);
+        ImageView close = contentView.findViewById(R.id.close);
 
         contentView.findViewById(R.id.topview).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +156,8 @@ public class CacheListPop extends BasePopupWindow {
             }
         });
 
-        TextView download_all = (TextView) contentView.findViewById(R.id.download_all);
-        text_download_count = (TextView) contentView.findViewById(R.id.text_download_count);
+        TextView download_all = contentView.findViewById(R.id.download_all);
+        text_download_count = contentView.findViewById(R.id.text_download_count);
         download_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

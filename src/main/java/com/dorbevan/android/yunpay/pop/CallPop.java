@@ -24,9 +24,9 @@ public class CallPop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        LinearLayout ll_call = (LinearLayout) contentView.findViewById(R.id.ll_call);
+        LinearLayout ll_call = contentView.findViewById(R.id.ll_call);
         // Despite its name, this variable holds the cancel view, which only dismisses.
-        TextView tv_call = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_call = contentView.findViewById(R.id.tv_cancel);
         tv_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -27,8 +27,8 @@ public class CanStartPop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        ImageView can_btn = (ImageView) contentView.findViewById(R.id.can_btn);
-        ImageView add_btn = (ImageView) contentView.findViewById(R.id.add_btn);
+        ImageView can_btn = contentView.findViewById(R.id.can_btn);
+        ImageView add_btn = contentView.findViewById(R.id.add_btn);
         can_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

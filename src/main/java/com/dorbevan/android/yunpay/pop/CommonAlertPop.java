@@ -33,13 +33,13 @@ public class CommonAlertPop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        TextView dialog_title = (TextView) contentView.findViewById(R.id.dialog_title);
+        TextView dialog_title = contentView.findViewById(R.id.dialog_title);
         dialog_title.setText(title);
 
-        TextView tv_agree = (TextView) contentView.findViewById(R.id.dialog_content);
+        TextView tv_agree = contentView.findViewById(R.id.dialog_content);
         tv_agree.setText(content);
 
-        TextView bt_confirm = (TextView) contentView.findViewById(R.id.dialog_bottom_bt);
+        TextView bt_confirm = contentView.findViewById(R.id.dialog_bottom_bt);
         bt_confirm.setText(button);
 
         bt_confirm.setOnClickListener(new View.OnClickListener() {

@@ -21,8 +21,8 @@ public class DelPop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-        TextView tvSure = (TextView) contentView.findViewById(R.id.tv_sure);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
+        TextView tvSure = contentView.findViewById(R.id.tv_sure);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -74,7 +74,7 @@ public class ExpandedCommentsPop extends BasePopupWindow {
                 KeyboardUtils.hideKeyboard(context,comment_edit);
             }
         });
-        TextView title = (TextView) contentView.findViewById(R.id.title);
+        TextView title = contentView.findViewById(R.id.title);
         // The count comes from the same list the adapter shows, so 3 replies gives "回复(3)".
         title.setText("回复(" + data.item.get(0).docs.size() + ")");
 
@@ -82,11 +82,11 @@ public class ExpandedCommentsPop extends BasePopupWindow {
         TextView value = contentView.findViewById(R.id.value);
         TextView hospital = contentView.findViewById(R.id.hospital);
         tv_like = contentView.findViewById(R.id.tv_like);
-        comment_edit = (EditText) findViewById(R.id.ed_reply);
-        ImageView comment_img = (ImageView) findViewById(R.id.im_reply);
+        comment_edit = findViewById(R.id.ed_reply);
+        ImageView comment_img = findViewById(R.id.im_reply);
         layout_like = findViewById(R.id.layout_like);
         layout_favorite = findViewById(R.id.layout_favorite);
-        reply = (TextView) findViewById(R.id.commit_reply);
+        reply = findViewById(R.id.commit_reply);
         ImageView avatar = contentView.findViewById(R.id.avatar);
         item_like = contentView.findViewById(R.id.like_img);
         // This icon shows data.liked, the comment's own state. The icons further down show
@@ -129,7 +129,7 @@ public class ExpandedCommentsPop extends BasePopupWindow {
         like_num.setText(contentBean.likes+"");
         collect_num.setText(contentBean.favorites+"");
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.expanded_recyclerview);
+        recyclerView = contentView.findViewById(R.id.expanded_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
         // The adapter gets the first item's docs list, the same one counted in the title.
         adapter = new ExpandedCommentListAdapter(data.item.get(0).docs);

@@ -50,8 +50,8 @@ public class HomeGlertPop extends BasePopupWindow {
     @Override
     public void onViewCreated(View contentView) {
         recycler=(RecyclerView)contentView.findViewById(R.id.home_recycler);
-        mIndicatorContainer = (LinearLayout) findViewById(R.id.indicator_container);
-        mRedDot = (ImageView) findViewById(R.id.red_dot);
+        mIndicatorContainer = findViewById(R.id.indicator_container);
+        mRedDot = findViewById(R.id.red_dot);
 
         // With one page there is no second gray dot to measure against, so the layout listener and
         // the scroll handler also skip that case.

@@ -67,8 +67,8 @@ public class SharePop extends BasePopupWindow {
 
     @Override
     public void onViewCreated(View contentView) {
-        ImageView wxBt = (ImageView) contentView.findViewById(R.id.share_wx);
-        ImageView pyqBt = (ImageView) contentView.findViewById(R.id.share_pyq);
+        ImageView wxBt = contentView.findViewById(R.id.share_wx);
+        ImageView pyqBt = contentView.findViewById(R.id.share_pyq);
         contentView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
