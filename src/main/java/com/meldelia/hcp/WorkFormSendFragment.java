@@ -49,11 +49,11 @@ public class WorkFormSendFragment extends BaseListFragment {
      */
     private List<PatientFormBean> list = new ArrayList<>();
     private PatientFormListAdapter adapter;
-    private LinearLayout linearLayout;
-    private LinearLayout lineLayout_top;
-    private TextView detalisView;
-    private TextView titleView;
-    private OptionsPickerView sexPicker;
+    private LinearLayout summaryRow;
+    private LinearLayout pickerRow;
+    private TextView topicNameView;
+    private TextView stepNameView;
+    private OptionsPickerView topicStepPicker;
     /**
      * Both stay null until a step is picked, and changeWay resets them to "". They are passed as
      * filters to formList.
@@ -108,12 +108,10 @@ public class WorkFormSendFragment extends BaseListFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         llNoData = view.findViewById(R.id.ll_no_data);
-        // Field names and view ids cross over. lineLayout_top holds the clickable ll_title_layout;
-        // linearLayout holds the lineLayout_top summary row.
-        lineLayout_top = view.findViewById(R.id.ll_title_layout);
-        linearLayout = view.findViewById(R.id.lineLayout_top);
-        detalisView = view.findViewById(R.id.tv_detail);
-        titleView = view.findViewById(R.id.tv_right_btn);
+        pickerRow = view.findViewById(R.id.ll_title_layout);
+        summaryRow = view.findViewById(R.id.lineLayout_top);
+        topicNameView = view.findViewById(R.id.tv_detail);
+        stepNameView = view.findViewById(R.id.tv_right_btn);
 
         adapter = new PatientFormListAdapter(list);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -121,8 +119,8 @@ public class WorkFormSendFragment extends BaseListFragment {
         recyclerView.setAdapter(adapter);
 
         // The summary row stays hidden until a topic that has steps is picked.
-        linearLayout.setVisibility(View.GONE);
-        lineLayout_top.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setVisibility(View.GONE);
+        pickerRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The picker is rebuilt on each click, so it shows whatever getTopList has filled
@@ -131,28 +129,28 @@ public class WorkFormSendFragment extends BaseListFragment {
                     getTopList();
                     return;
                 }
-                sexPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
+                topicStepPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
 
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        linearLayout.setVisibility(View.VISIBLE);
+                        summaryRow.setVisibility(View.VISIBLE);
                         // options1 indexes option1Items, and options2 indexes that topic's
                         // children, which match row options1 of option2Items.
                         MyStepBean topicAndSteps = option1Items.get(options1);
                         // For a topic without steps, the previous topicCode and stepCode are kept
                         // and the list is not reloaded.
                         if (topicAndSteps.children.size() > 0) {
-                            MyStepBean.childrenBean chidre = topicAndSteps.children.get(options2);
-                            detalisView.setText(topicAndSteps.name);
-                            titleView.setText(chidre.name);
+                            MyStepBean.childrenBean step = topicAndSteps.children.get(options2);
+                            topicNameView.setText(topicAndSteps.name);
+                            stepNameView.setText(step.name);
                             // The codes must be set before getList, which reads them.
                             topicCode = topicAndSteps.id;
-                            stepCode = chidre.id;
+                            stepCode = step.id;
                             getList();
                         } else {
                             ToastUtils.showShortToast("该主题未设置阶段");
-                            linearLayout.setVisibility(View.GONE);
+                            summaryRow.setVisibility(View.GONE);
                         }
                     }
                 })
@@ -165,8 +163,8 @@ public class WorkFormSendFragment extends BaseListFragment {
                         .setSelectOptions(0)
                         .build();
 
-                sexPicker.setPicker(option1Items, option2Items);//二级选择器
-                sexPicker.show();
+                topicStepPicker.setPicker(option1Items, option2Items);//二级选择器
+                topicStepPicker.show();
             }
         });
 
@@ -291,7 +289,7 @@ public class WorkFormSendFragment extends BaseListFragment {
      * Clears the filters to "" rather than null, hides the summary row and reloads the list.
      */
     public void changeWay() {
-        linearLayout.setVisibility(View.GONE);
+        summaryRow.setVisibility(View.GONE);
         topicCode = "";
         stepCode = "";
         getList();

@@ -52,10 +52,10 @@ public class WorkFormWaitFragment extends BaseListFragment {
     private List<PatientFormBean> list = new ArrayList<>();
     private List<MyStepBean> topList = new ArrayList<>();
     private int index;
-    private LinearLayout linearLayout;
-    private LinearLayout lineLayout_top;
-    private TextView detalisView;
-    private TextView titleView;
+    private LinearLayout summaryRow;
+    private LinearLayout pickerRow;
+    private TextView topicNameView;
+    private TextView stepNameView;
     /**
      * topicCode and stepCode filter getList. Both are null until a picker choice is made, and
      * changeWay sets them to empty strings, so formList receives either form when no filter
@@ -63,7 +63,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
      */
     private String topicCode;
     private String stepCode;
-    private OptionsPickerView sexPicker;
+    private OptionsPickerView topicStepPicker;
     private final CompositeDisposable listDisposables = new CompositeDisposable();
     /**
      * The two option lists run in parallel: entry n of option2Items holds the children of entry n
@@ -111,44 +111,44 @@ public class WorkFormWaitFragment extends BaseListFragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         llNoData = view.findViewById(R.id.ll_no_data);
-        lineLayout_top = view.findViewById(R.id.ll_title_layout);
-        linearLayout = view.findViewById(R.id.lineLayout_top);
+        pickerRow = view.findViewById(R.id.ll_title_layout);
+        summaryRow = view.findViewById(R.id.lineLayout_top);
 
-        detalisView = view.findViewById(R.id.tv_detail);
-        titleView = view.findViewById(R.id.tv_right_btn);
+        topicNameView = view.findViewById(R.id.tv_detail);
+        stepNameView = view.findViewById(R.id.tv_right_btn);
         adapter = new PatientFormListAdapter(list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        linearLayout.setVisibility(View.GONE);
-        lineLayout_top.setOnClickListener(new View.OnClickListener() {
+        summaryRow.setVisibility(View.GONE);
+        pickerRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new picker is built on every tap, so it shows whatever options getTopList
                 // loaded last. Before that load returns, both option lists are empty.
-                sexPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
+                topicStepPicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
                     @Override
-                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         if (option1Items.isEmpty()) {
                             return;
                         }
-                        linearLayout.setVisibility(View.VISIBLE);
-                        MyStepBean cHospitalBean = option1Items.get(options1);
+                        summaryRow.setVisibility(View.VISIBLE);
+                        MyStepBean topicAndSteps = option1Items.get(options1);
                         // A topic with no steps gives no step to read. The filter row is hidden
                         // again without reloading, so the earlier topicCode and stepCode stay in
                         // effect.
-                        if (cHospitalBean.children.size() > 0) {
-                            // option2 indexes the children of the chosen topic, the same list that
+                        if (topicAndSteps.children.size() > 0) {
+                            // options2 indexes the children of the chosen topic, the same list that
                             // option2Items holds at options1.
-                            MyStepBean.childrenBean cJoinBean = cHospitalBean.children.get(option2);
-                            detalisView.setText(cHospitalBean.name);
-                            titleView.setText(cJoinBean.name);
-                            topicCode = cHospitalBean.id;
-                            stepCode = cJoinBean.id;
+                            MyStepBean.childrenBean step = topicAndSteps.children.get(options2);
+                            topicNameView.setText(topicAndSteps.name);
+                            stepNameView.setText(step.name);
+                            topicCode = topicAndSteps.id;
+                            stepCode = step.id;
                             getList();
                         } else {
                             ToastUtils.showShortToast("该主题未设置阶段");
-                            linearLayout.setVisibility(View.GONE);
+                            summaryRow.setVisibility(View.GONE);
                         }
 
                     }
@@ -159,8 +159,8 @@ public class WorkFormWaitFragment extends BaseListFragment {
                         .setSubmitText("确定")//确认按钮文字
                         .setSubmitColor(getResources().getColor(R.color.c_5f5ecf))//确定按钮文字颜色
                         .setSelectOptions(0).build();
-                sexPicker.setPicker(option1Items, option2Items);
-                sexPicker.show();
+                topicStepPicker.setPicker(option1Items, option2Items);
+                topicStepPicker.show();
             }
         });
         // Under WorkPatientActivity the list uses initRecyclerNoAuto, and its first load is a
@@ -207,20 +207,20 @@ public class WorkFormWaitFragment extends BaseListFragment {
                             option2Items.clear();
                             while (i.hasNext()) {
                                 JsonElement next = i.next();
-                                MyStepBean cJoinBean = new Gson().fromJson(next, MyStepBean.class);
-                                topList.add(cJoinBean);
+                                MyStepBean topic = new Gson().fromJson(next, MyStepBean.class);
+                                topList.add(topic);
                             }
 
                             // Every topic adds one option1 entry and one option2 list, even an
                             // empty one, which keeps the two lists aligned by index.
                             if (topList.size() > 0) {
-                                for (MyStepBean cHospitalBean : topList) {
-                                    option1Items.add(cHospitalBean);
-                                    ArrayList<MyStepBean.childrenBean> options2Items_01 = new ArrayList<>();
-                                    for (MyStepBean.childrenBean jionbean : cHospitalBean.children) {
-                                        options2Items_01.add(jionbean);
+                                for (MyStepBean topic : topList) {
+                                    option1Items.add(topic);
+                                    ArrayList<MyStepBean.childrenBean> steps = new ArrayList<>();
+                                    for (MyStepBean.childrenBean step : topic.children) {
+                                        steps.add(step);
                                     }
-                                    option2Items.add(options2Items_01);
+                                    option2Items.add(steps);
                                 }
                             }
                         }
@@ -266,8 +266,8 @@ public class WorkFormWaitFragment extends BaseListFragment {
                             List<PatientFormBean> bufflist = new ArrayList<>();
                             while (i.hasNext()) {
                                 JsonElement next = i.next();
-                                PatientFormBean cJoinBean = new Gson().fromJson(next, PatientFormBean.class);
-                                bufflist.add(cJoinBean);
+                                PatientFormBean form = new Gson().fromJson(next, PatientFormBean.class);
+                                bufflist.add(form);
                             }
                             // The parsed page goes to handlerListData together with the list the
                             // adapter was built on.
@@ -299,8 +299,8 @@ public class WorkFormWaitFragment extends BaseListFragment {
      * call before onCreateView has run, but getList is still called then.
      */
     public void changeWay() {
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.GONE);
+        if (summaryRow != null) {
+            summaryRow.setVisibility(View.GONE);
         }
         topicCode = "";
         stepCode="";
