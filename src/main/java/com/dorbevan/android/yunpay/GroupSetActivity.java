@@ -29,7 +29,7 @@ public class GroupSetActivity extends BaseActivity{
     private RelativeLayout groupLayout;
     private String groupChatId;
     private String name;
-    private String changeStr;
+    private String noDisturb;
     public static void startActivity(Context context,String groupChatId,String name) {
         Intent intent = new Intent(context, GroupSetActivity.class);
         intent.putExtra("groupChatId",groupChatId);
@@ -42,7 +42,7 @@ public class GroupSetActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_setting);
         // Starts as "on" until the server answers, so a tap before the first load sends "off".
-        changeStr = "on";
+        noDisturb = "on";
         initView();
     }
 
@@ -50,14 +50,14 @@ public class GroupSetActivity extends BaseActivity{
     protected void onResume() {
         // Reloads on every resume so an alias changed in GroupChangeNameActivity shows on return.
         super.onResume();
-        getName();
+        loadGroupConfig();
     }
 
     /**
      * Fetches all config entries for the group and reacts only to the keys "my__group__alias" and
      * "no__disturb".
      */
-    public void getName(){
+    public void loadGroupConfig(){
         disposable.add(RetrofitUtils.getApiUrl(1).getChatConfig(getIntent().getStringExtra("groupChatId"))
                 .compose(RxUtils.handleResult())
                 .subscribeWith(new RxSubUtils<GroupSetBean>(disposable) {
@@ -71,9 +71,9 @@ public class GroupSetActivity extends BaseActivity{
                                         nameText.setText(""+result.value);
                                     }
                                     if(result.key.equals("no__disturb")){
-                                        // changeStr keeps the server's value, and the switch click
+                                        // noDisturb keeps the server's value, and the switch click
                                         // sends its opposite.
-                                        changeStr = result.value;
+                                        noDisturb = result.value;
                                         // Only "on" maps to DO_NOT_DISTURB; any other value maps
                                         // to NOTIFY. Both RongIM callbacks ignore the result.
                                         if(result.value.equals("on")){
@@ -108,7 +108,7 @@ public class GroupSetActivity extends BaseActivity{
                                 }
                             }else{
                                 // No config entries at all are treated as do-not-disturb on.
-                                // changeStr is left unchanged in this case.
+                                // noDisturb is left unchanged in this case.
                                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, getIntent().getStringExtra("groupChatId"), Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                                     @Override
                                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -160,15 +160,15 @@ public class GroupSetActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // The click does not change the icon locally. After the server accepts the new
-                // value, getName reloads the state and sets both the icon and the RongIM status.
-                if(changeStr.equals("on")){
+                // value, loadGroupConfig reloads the state and sets both the icon and the RongIM status.
+                if(noDisturb.equals("on")){
                     disposable.add(RetrofitUtils.getApiUrl(1).chatPutConfig(getIntent().getStringExtra("groupChatId"),"no__disturb","off")
                             .compose(RxUtils.handleResult())
                             .subscribeWith(new RxSubUtils<Object>(disposable) {
 
                                 @Override
                                 protected void _onNext(Object o) {
-                                    getName();
+                                    loadGroupConfig();
                                 }
 
                                 @Override
@@ -183,7 +183,7 @@ public class GroupSetActivity extends BaseActivity{
 
                                 @Override
                                 protected void _onNext(Object o) {
-                                    getName();
+                                    loadGroupConfig();
                                 }
 
                                 @Override

@@ -62,18 +62,18 @@ public class AppCenterActivity extends BaseActivity {
      */
     private static IconBean iconBeanMore;
     /**
-     * tabBeans is the working order changed by dragging; tabBeans1 is the last saved order that
+     * tabBeans is the working order changed by dragging; savedTabBeans is the last saved order that
      * cancel restores.
      */
     private List<TabBean> tabBeans = new ArrayList<>();
-    private List<TabBean> tabBeans1 = new ArrayList<>();
+    private List<TabBean> savedTabBeans = new ArrayList<>();
 
     /**
-     * iconBeans is the working order changed by dragging; iconBeans1 is the last saved order that
+     * iconBeans is the working order changed by dragging; savedIconBeans is the last saved order that
      * cancel restores. Both hold the same IconBean objects.
      */
     private static List<IconBean> iconBeans = new ArrayList<>();
-    private static List<IconBean> iconBeans1 = new ArrayList<>();
+    private static List<IconBean> savedIconBeans = new ArrayList<>();
     private AppIconCenterAdapter iconListAdapter;
     private Disposable tabDisposable;
     /**
@@ -85,14 +85,14 @@ public class AppCenterActivity extends BaseActivity {
         context.startActivity(new Intent(context, AppCenterActivity.class));
         if (iconBeanList.size() > 0) {
             iconBeans.clear();
-            iconBeans1.clear();
+            savedIconBeans.clear();
             for (int i = 0; i < iconBeanList.size(); i++) {
                 IconBean iconBean = iconBeanList.get(i);
                 if (iconBean.name.equals("更多")) {
                     iconBeanMore = iconBean;
                 } else {
                     iconBeans.add(iconBean);
-                    iconBeans1.add(iconBean);
+                    savedIconBeans.add(iconBean);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class AppCenterActivity extends BaseActivity {
             }.getType();
             // Parsed twice so the working list and the snapshot hold separate TabBean objects.
             tabBeans = gson.fromJson(biaoQian, type);
-            tabBeans1 = gson.fromJson(biaoQian, type);
+            savedTabBeans = gson.fromJson(biaoQian, type);
             initView();
         } else {
             RetrofitUtils.getApiUrl().getTab()
@@ -147,7 +147,7 @@ public class AppCenterActivity extends BaseActivity {
                                 tabBeans.clear();
                                 for (JsonElement json : jsonArray) {
                                     tabBeans.add(new Gson().fromJson(json, TabBean.class));
-                                    tabBeans1.add(new Gson().fromJson(json, TabBean.class));
+                                    savedTabBeans.add(new Gson().fromJson(json, TabBean.class));
                                 }
                                 initView();
                             } else {
@@ -277,11 +277,11 @@ public class AppCenterActivity extends BaseActivity {
                 // were built with these same list objects.
                 iconBeans.clear();
                 tabBeans.clear();
-                for (TabBean tabBean : tabBeans1) {
+                for (TabBean tabBean : savedTabBeans) {
                     tabBeans.add(tabBean);
                 }
 
-                for (IconBean iconBean : iconBeans1) {
+                for (IconBean iconBean : savedIconBeans) {
                     iconBeans.add(iconBean);
                 }
 
@@ -322,14 +322,14 @@ public class AppCenterActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                     // The current order becomes the snapshot that later cancels restore.
-                    iconBeans1.clear();
-                    tabBeans1.clear();
+                    savedIconBeans.clear();
+                    savedTabBeans.clear();
                     for (TabBean tabBean : tabBeans) {
-                        tabBeans1.add(tabBean);
+                        savedTabBeans.add(tabBean);
                     }
 
                     for (IconBean iconBean : iconBeans) {
-                        iconBeans1.add(iconBean);
+                        savedIconBeans.add(iconBean);
                     }
                     Log.d("dddd", " fromPosition = " + tabBeans);
 

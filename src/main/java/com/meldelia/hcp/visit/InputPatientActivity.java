@@ -226,7 +226,7 @@ public class InputPatientActivity extends BaseActivity {
                     // preselects 女.
                     i = !TextUtils.equals("1", itemBean.getGender()) ? 1 : 0;
                 }
-                OptionsPickerView pvTime = new OptionsPickerBuilder(InputPatientActivity.this, new OnOptionsSelectListener() {
+                OptionsPickerView sexPicker = new OptionsPickerBuilder(InputPatientActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         tvSex.setText(sexList.get(options1));
@@ -244,8 +244,8 @@ public class InputPatientActivity extends BaseActivity {
                         .setSubmitColor(getResources().getColor(R.color.c_5f5ecf))
                         .setSelectOptions(i)
                         .build();
-                pvTime.setPicker(sexList);//添加数据源
-                pvTime.show();
+                sexPicker.setPicker(sexList);//添加数据源
+                sexPicker.show();
             }
         });
         // Heights go up by 0.1 from 100 for 2000 steps: "100.1", "100.2", and so on up to about

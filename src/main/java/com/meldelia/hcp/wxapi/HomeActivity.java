@@ -87,23 +87,23 @@ public class HomeActivity extends PandoraEntry {
         PushNotificationMessage pushNotificationMessage = intent.getParcelableExtra("RemotePushObj");
         String notice_id = intent.getStringExtra("notice_id");
         String options = intent.getStringExtra("options");
-        Intent intent1 = new Intent(this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         if (!TextUtils.isEmpty(notice_id)) {
-            intent1.putExtra("notice_id", notice_id);
+            mainIntent.putExtra("notice_id", notice_id);
         }
         if (!TextUtils.isEmpty(options)) {
-            intent1.putExtra("options", options);
+            mainIntent.putExtra("options", options);
         }
         if (pushNotificationMessage != null) {
-            intent1.putExtra("RemotePushObj", pushNotificationMessage);
-            startActivity(intent1);
+            mainIntent.putExtra("RemotePushObj", pushNotificationMessage);
+            startActivity(mainIntent);
             finish();
         } else {
             Uri uri = intent.getData();
             if (uri != null) {
-                intent1.putExtra("uri", uri.toString());
+                mainIntent.putExtra("uri", uri.toString());
             }
-            startActivity(intent1);
+            startActivity(mainIntent);
             finish();
         }
     }

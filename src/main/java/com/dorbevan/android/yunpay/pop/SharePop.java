@@ -32,7 +32,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class SharePop extends BasePopupWindow {
     private ShareBean shareBean;
     private Context context;
-    private String id_2;
+    private String contentId;
     private String typeStr;
 
 
@@ -50,7 +50,7 @@ public class SharePop extends BasePopupWindow {
         super(context);
         this.shareBean = shareBean;
         this.context = context;
-        this.id_2 = id;
+        this.contentId = id;
         setContentView(createPopupById(R.layout.layout_share_pop));
     }
     /**
@@ -60,7 +60,7 @@ public class SharePop extends BasePopupWindow {
         super(context);
         this.shareBean = shareBean;
         this.context = context;
-        this.id_2 = id;
+        this.contentId = id;
         this.typeStr = typeStr;
         setContentView(createPopupById(R.layout.layout_share_pop));
     }
@@ -97,8 +97,8 @@ public class SharePop extends BasePopupWindow {
     private void share(int scene, ShareBean bean) {
        // The listener fires only when a response arrives, on the main thread. Errors are ignored
        // and the listener is not called.
-       if (id_2 != null){
-           RetrofitUtils.getApiUrl().putActionforContent(id_2,"share")
+       if (contentId != null){
+           RetrofitUtils.getApiUrl().putActionforContent(contentId,"share")
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<BaseResponse<CommentBean.ActionBean>>() {
