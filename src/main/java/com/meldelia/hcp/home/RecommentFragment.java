@@ -391,17 +391,17 @@ public class RecommentFragment extends Fragment {
                 RetrofitUtils.getApiUrl().getAd(mParam1),
                 new BiFunction<BaseResponse<ContentListBean>, BaseResponse<JsonElement>, List<BaseBean>>() {
                     @Override
-                    public List<BaseBean> apply(BaseResponse<ContentListBean> h,
-                                                BaseResponse<JsonElement> h2) throws Exception {
-                        ArrayList<? extends BaseBean> docs = h.data.docs;
+                    public List<BaseBean> apply(BaseResponse<ContentListBean> contentResponse,
+                                                BaseResponse<JsonElement> adResponse) throws Exception {
+                        ArrayList<? extends BaseBean> docs = contentResponse.data.docs;
                         List<AdBean> adBeanList = new ArrayList<>();
-                                if (h2.data.isJsonArray()) {
-                                    JsonArray asJsonArray = h2.data.getAsJsonArray();
+                                if (adResponse.data.isJsonArray()) {
+                                    JsonArray asJsonArray = adResponse.data.getAsJsonArray();
                                     for (JsonElement jsonElement : asJsonArray) {
                                         adBeanList.add(new Gson().fromJson(jsonElement, AdBean.class));
                                     }
                                 }
-                                // Copies the page so the ad insert leaves h.data.docs unchanged.
+                                // Copies the page so the ad insert leaves contentResponse.data.docs unchanged.
                                 // For example, 12 items plus one ad give 13 rows, and a 2-item
                                 // page gets the ad appended at index 2.
                                 List<BaseBean> combine = new ArrayList<>(docs);
@@ -415,11 +415,11 @@ public class RecommentFragment extends Fragment {
                         // 12 get viewType 1, all others 2. Load-more batches restart counting at
                         // 0, and on page 1 the ad inserted at index 4 gets type 1.
                         for (int i = 0; i < combine.size(); i++) {
-                            BaseBean combinat = combine.get(i);
+                            BaseBean row = combine.get(i);
                             if (i % 4 == 0){
-                                combinat.viewType = 1;
+                                row.viewType = 1;
                             }else {
-                                combinat.viewType = 2;
+                                row.viewType = 2;
                             }
 
                         }

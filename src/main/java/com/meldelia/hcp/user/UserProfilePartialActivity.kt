@@ -100,61 +100,61 @@ class UserProfilePartialActivity : BaseViewBindingActivity<ActivityUserProfilePa
         binding.tvSubmit.setOnClickListener(this)
         binding.partialProfile.sivIdCard.setOnClickListener {
             val idCard = userProfileBean?.identification?.idCard
-            val it = identificationBeanToEntity("idCard", idCard)
+            val entity = identificationBeanToEntity("idCard", idCard)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_ID_CARD,
-                it,
+                entity,
                 REQ_ID_CARD
             )
         }
         binding.partialProfile.sivDoctorZgz.setOnClickListener {
             val workPermit = userProfileBean?.identification?.workPermit
-            val it = identificationBeanToEntity("workPermit", workPermit)
+            val entity = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_YSZGZ,
-                it,
+                entity,
                 REQ_WORK_PERMIT
             )
         }
         binding.partialProfile.sivBusinessCard.setOnClickListener {
             val workPermit = userProfileBean?.identification?.workPermit
-            val it = identificationBeanToEntity("workPermit", workPermit)
+            val entity = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_BUSINESS_CARD,
-                it,
+                entity,
                 REQ_WORK_PERMIT
             )
         }
         binding.partialProfile.sivWorkStudentCard.setOnClickListener {
             val workPermit = userProfileBean?.identification?.workPermit
-            val it = identificationBeanToEntity("workPermit", workPermit)
+            val entity = identificationBeanToEntity("workPermit", workPermit)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_SCHOOL_CARD,
-                it,
+                entity,
                 REQ_WORK_PERMIT
             )
         }
         binding.partialProfile.sivDoctorZyz.setOnClickListener {
             val physicianLicense = userProfileBean?.identification?.physicianLicense
-            val it = identificationBeanToEntity("physicianLicense", physicianLicense)
+            val entity = identificationBeanToEntity("physicianLicense", physicianLicense)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_YSZYZ,
-                it,
+                entity,
                 REQ_PHYSICIAN_LICENSE
             )
         }
         binding.partialProfile.sivDoctorZczs.setOnClickListener {
             val jobTitle = userProfileBean?.identification?.jobTitle
-            val it = identificationBeanToEntity("jobTitle", jobTitle)
+            val entity = identificationBeanToEntity("jobTitle", jobTitle)
             UserProfilePhotoUploadActivity.start(
                 this,
                 UserProfilePhotoUploadActivity.TYPE_ZCZS,
-                it,
+                entity,
                 REQ_JOB_TITLE
             )
         }

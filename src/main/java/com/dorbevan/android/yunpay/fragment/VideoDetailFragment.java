@@ -366,21 +366,21 @@ public class VideoDetailFragment extends BaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Consumer<Long>() {
                                 @Override
-                                public void accept(Long time1) throws Exception {
+                                public void accept(Long elapsedSeconds) throws Exception {
 
-                                    // Seconds still left after time1 ticks. For example, 90061 − 0
+                                    // Seconds still left after elapsedSeconds ticks. For example, 90061 − 0
                                     // = 90061 splits into 1 day, 1 hour, 1 minute and 1 second.
-                                    final int offsetTime = (int) (-time / 1000-time1);
+                                    final int offsetTime = (int) (-time / 1000-elapsedSeconds);
 
-                                    final int day1 = offsetTime / (60*60*24);
+                                    final int days = offsetTime / (60*60*24);
 
-                                    final int hours = (offsetTime-day1*60*60*24) / (60 * 60);
+                                    final int hours = (offsetTime-days*60*60*24) / (60 * 60);
 
-                                    final int minutes = (offsetTime-day1*60*60*24 - hours * 60 * 60) / 60;
+                                    final int minutes = (offsetTime-days*60*60*24 - hours * 60 * 60) / 60;
 
-                                    final int second = offsetTime-day1*60*60*24 - hours * 60 * 60 - minutes * 60;
+                                    final int second = offsetTime-days*60*60*24 - hours * 60 * 60 - minutes * 60;
 
-                                    day.setText("" + (day1));
+                                    day.setText("" + (days));
                                     hour.setText(""+(hours));
                                     minute.setText("" + (minutes));
                                     seconds.setText("" + (second));
