@@ -207,8 +207,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
                             option2Items.clear();
                             while (i.hasNext()) {
                                 JsonElement next = i.next();
-                                MyStepBean topic = new Gson().fromJson(next, MyStepBean.class);
-                                topList.add(topic);
+                                topList.add(new Gson().fromJson(next, MyStepBean.class));
                             }
 
                             // Every topic adds one option1 entry and one option2 list, even an
@@ -266,8 +265,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
                             List<PatientFormBean> bufflist = new ArrayList<>();
                             while (i.hasNext()) {
                                 JsonElement next = i.next();
-                                PatientFormBean form = new Gson().fromJson(next, PatientFormBean.class);
-                                bufflist.add(form);
+                                bufflist.add(new Gson().fromJson(next, PatientFormBean.class));
                             }
                             // The parsed page goes to handlerListData together with the list the
                             // adapter was built on.

@@ -299,8 +299,7 @@ public class AppCenterActivity extends BaseActivity {
             public void onClick(View v) {
                 // The selected state tracks edit mode: selecting enters editing, deselecting
                 // saves.
-                boolean ee = v.isSelected();
-                v.setSelected(!ee);
+                v.setSelected(!v.isSelected());
                 if (v.isSelected()) {//相反的，模拟点击编辑
                     editView.setText("保存");
                     backImageView.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class DownloadDetailListAdapter extends BaseQuickAdapter<ContentBean.vide
         // secToTime(75) + "/" + duration.
         if (Aria.download(this).getFirstDownloadEntity(item.download_url) != null
                 && Aria.download(this).getFirstDownloadEntity(item.download_url).isComplete()) {
-            long lastTime = (long) ShareUtils.getValue(ContextProvider.get(), item.name, 0l);
+            long lastTime = ShareUtils.getValue(ContextProvider.get(), item.name, 0l);
             if (lastTime == 0) {
                 item.download_speed = "未观看";
             } else {

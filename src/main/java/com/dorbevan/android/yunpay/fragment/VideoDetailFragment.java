@@ -277,9 +277,8 @@ public class VideoDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onNext(BaseResponse<JsonElement> response) {
-                                        // The response status is read but nothing acts on it; only
-                                        // an error restores the counter.
-                                        int status = response.status;
+                                        // Nothing acts on the response; only an error restores the
+                                        // counter.
                                     }
 
                                     @Override
