@@ -78,7 +78,14 @@ public class WorkFormWebActivity<webView> extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
 
-
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String target) {
+                // The bridge can send messages to the patient, so links and redirects stay on
+                // the form's own origin and pages of any other origin are not loaded.
+                Uri to = Uri.parse(target), form = Uri.parse(url);
+                return !(TextUtils.equals(to.getScheme(), form.getScheme())
+                        && TextUtils.equals(to.getAuthority(), form.getAuthority()));
+            }
         });
         webSetting.setDefaultTextEncodingName("utf-8");
         // The bridge is registered under "android" before loadUrl, and JavaScript is enabled

@@ -101,6 +101,15 @@ public class WorkWebActivity<webView> extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String target) {
+                // The bridge can send messages to the patient, so links and redirects stay on
+                // the form's own origin and pages of any other origin are not loaded.
+                Uri to = Uri.parse(target), form = Uri.parse(urlString);
+                return !(TextUtils.equals(to.getScheme(), form.getScheme())
+                        && TextUtils.equals(to.getAuthority(), form.getAuthority()));
+            }
         });
         webSettings.setDefaultTextEncodingName("utf-8");
         // Registered before loadUrl, so the page's scripts can call window.android.jsCallOC from
