@@ -1200,12 +1200,12 @@ class Api {
                 x.addProperty("avatar", u != null ? str(u, "avatar") : c != null ? str(c, "avatar") : a != null ? str(a, "avatar") : null);
                 list.add(x);
             }
-            return o("success", true, "result", o("groupchatId", str(g, "id"), "list", list));
+            return o("success", true, "result", o("groupId", str(g, "id"), "list", list));
         });
         on("GET", "/srapi/assistant/getgroupchatId", r -> {
             JsonObject c = consumer(r.p("consumerid"));
             if (c == null || str(c, "groupChatId") == null) throw err(404, "群聊不存在");
-            return o("success", true, "result", o("groupchatId", str(c, "groupChatId"), "list", new JsonArray()));
+            return o("success", true, "result", o("groupId", str(c, "groupChatId"), "list", new JsonArray()));
         });
         on("GET", "/srapi/assistant/getConsumerInfo", r -> {
             JsonObject c = consumer(r.p("consumerid"));

@@ -1,5 +1,7 @@
 package com.dorbevan.android.yunpay.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -20,6 +22,7 @@ public class GroupChatBean implements Serializable {
          * list : [{"nickName":"自定义昵称，10以内","name":"微信昵称","avatar":"微信头像","type":"是否为管理者","id":"对应用户id"}]
          */
 
+        @SerializedName("groupId")
         public String groupchatId;
         /**
          * The nested class named List shadows java.util.List inside this bean, so ArrayList<List>
