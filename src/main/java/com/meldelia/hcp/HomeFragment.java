@@ -177,14 +177,16 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(HomeEvent event) {
         // Only a HomeEvent whose message is "成功" triggers a rebuild. Either cached value being
-        // non-empty is enough, but only the tab JSON is parsed.
+        // non-empty is enough, but only the tab JSON is parsed, and an empty one keeps the tabs.
         if (event.getMsg().equals("成功")) {
             String biaoQian = LoginUtils.getBiaoQian();
             String icon = LoginUtils.getIcon();
             if (biaoQian.length() > 0 || icon.length() > 0) {
                 Gson gson = new Gson();
-                tabBeans = gson.fromJson(biaoQian, new TypeToken<List<TabBean>>() {
-                }.getType());
+                if (biaoQian.length() > 0) {
+                    tabBeans = gson.fromJson(biaoQian, new TypeToken<List<TabBean>>() {
+                    }.getType());
+                }
                 configTabAndFragment();
             }
         }
@@ -462,7 +464,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable.add(d);
                     }
                 });
     }

@@ -29,6 +29,7 @@ import com.dorbevan.android.yunpay.TeamActivity;
 import com.dorbevan.android.yunpay.TeamDetailActivity;
 import com.dorbevan.android.yunpay.bean.home.AdBean;
 import com.dorbevan.android.yunpay.bean.home.BaseBean;
+import com.dorbevan.android.yunpay.event.HomeEvent;
 import com.dorbevan.android.yunpay.fragment.BLFragment;
 import com.dorbevan.android.yunpay.fragment.TeamDetailFragment;
 import com.dorbevan.android.yunpay.fragment.WordFragment;
@@ -155,6 +156,11 @@ public class HomeJobsTest {
         assertTrue(page(home, 1) instanceof PrefectureFragment);
         assertTrue(LoginUtils.getBiaoQian().indexOf(before.get(2)) < LoginUtils.getBiaoQian().indexOf(before.get(1)));
         assertTrue(LoginUtils.getIcon().contains("更多"));
+
+        // a saved icon order without a saved tab list keeps the tabs
+        LoginUtils.setBiaoQian("");
+        home.onDataSynEvent(new HomeEvent("成功"));
+        assertEquals(expected, tabTitles(home));
     }
 
     @Test
