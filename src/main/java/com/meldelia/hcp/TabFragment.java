@@ -90,6 +90,8 @@ public class TabFragment extends Fragment {
     private String startDate;
     private Map<String,Integer> maps=new HashMap<>();
     private Disposable shareDisposable;
+    /** The role request, or the calendar request that follows it, while one is running. */
+    private Disposable requestDisposable;
 
     public TabFragment() {
         // Required empty public constructor
@@ -146,8 +148,8 @@ public class TabFragment extends Fragment {
         }
 
         //计算出外访日历的里的位置
+        refreshOriginStatus();
         if(outCalls.size()>0){
-            refreshOriginStatus();
             for (int i = 0; i <outCalls.size() ; i++) {
                 RecordBean.ChildBean childBean=outCalls.get(i);
                 int index=maps.get(childBean.week_text);
@@ -214,7 +216,7 @@ public class TabFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<RoleBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requestDisposable = d;
                     }
 
                     @Override
@@ -288,7 +290,7 @@ public class TabFragment extends Fragment {
                 .subscribe(new Observer<BaseResponse<RecordBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        requestDisposable = d;
                     }
 
                     @Override
@@ -354,7 +356,7 @@ public class TabFragment extends Fragment {
 
     /**
      * A single handler serves every listed view and dispatches on view id. Several branches pass
-     * roleBean.role, so they rely on a role having been fetched.
+     * roleBean.role, and they do nothing until a role has been fetched.
      */
     @OnClick({R.id.layout_head_vistor,R.id.bt_setting,R.id.go_edit_riqi,R.id.layout_wdzh,R.id.layout_zxfsz,R.id.layout_wdsc,R.id.layout_wdzj,R.id.layout_wdpl,R.id.layout_wddz,R.id.layout_xzhc,R.id.bt_fankui,
             R.id.layout_share})
@@ -362,6 +364,9 @@ public class TabFragment extends Fragment {
         MyApp.tabIndex=2;
         switch (view.getId()){
             case R.id.go_edit_riqi:
+                if (roleBean == null) {
+                    break;
+                }
                 RouterUtils.RouterUniActivity("/pages/user/set_visit",getActivity(),roleBean.role);
                 break;
             case R.id.bt_setting:
@@ -371,6 +376,9 @@ public class TabFragment extends Fragment {
                 RouterUtils.RouterUni("/pages/user/group_msg");
                 break;
             case R.id.layout_head_vistor:
+                if (roleBean == null) {
+                    break;
+                }
               if(TextUtils.equals("vistor",roleBean.role)){
                   //游客
 
@@ -387,10 +395,16 @@ public class TabFragment extends Fragment {
 
                 break;
             case R.id.layout_wdzh:
+                if (roleBean == null) {
+                    break;
+                }
                 RouterUtils.RouterUniActivity("/pages/user/account",getActivity(),roleBean.role);
 
                 break;
             case R.id.layout_zxfsz:
+                if (roleBean == null) {
+                    break;
+                }
                 RouterUtils.RouterUniActivity("/pages/user/set_fee",getActivity(),roleBean.role);
                 break;
             case R.id.layout_wdsc:
@@ -493,6 +507,15 @@ public class TabFragment extends Fragment {
         super.onResume();
         // The role, and through it the calendar, is re-requested each time the fragment resumes.
         getRoleInfo();
+    }
+
+    @Override
+    public void onPause() {
+        // onResume asks for the role and calendar again.
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        super.onPause();
     }
 
     @Override

@@ -232,6 +232,15 @@ public class MineJobsTest {
         assertEquals("/pages/user/collect", click(page, R.id.layout_wdsc).getStringExtra("router"));
         assertEquals("/pages/user/account", click(page, R.id.layout_wdzh).getStringExtra("router"));
         assertEquals(UserProfileFullActivity.class.getName(), click(page, R.id.go_varify).getComponent().getClassName());
+
+        // a week without out-calls clears the earlier one's cells
+        LoginUtils.updateToken("token-u7", "u7");
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(0));
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(4));
+        AppRun.settle(1500);
+        assertEquals("郑医生", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", cell(page, R.id.layout_am, 0));
+        assertEquals("", cell(page, R.id.layout_pm, 2));
     }
 
     // ------------------------------------------------------------------ how the tests act
