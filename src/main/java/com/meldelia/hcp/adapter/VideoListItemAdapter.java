@@ -36,7 +36,7 @@ public class VideoListItemAdapter extends BaseQuickAdapter<VideoListBean.Doc, Ba
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = baseWidth;
         // Both sizes at zero mean the size is unknown, so the bitmap is fetched first to work out
-        // the height.
+        // the height, which is kept for later binds once it has loaded.
         if (iconBean.picHeight == 0 && iconBean.picWidth == 0) {
             imageView.setLayoutParams(layoutParams);
             //如果没有高度和宽度,要去请求bitmap去获取宽度
@@ -54,11 +54,10 @@ public class VideoListItemAdapter extends BaseQuickAdapter<VideoListBean.Doc, Ba
                             layoutParams.height = (baseWidth * height) / width;
                             imageView.setLayoutParams(layoutParams);
                             imageView.setImageBitmap(resource);
-
+                            iconBean.picWidth = baseWidth;
+                            iconBean.picHeight = layoutParams.height;
                         }
                     });
-            iconBean.picWidth = baseWidth;
-            iconBean.picHeight = layoutParams.height;
         } else {
             // When the size is known, the stored height is used directly and the image loads
             // straight into the view.
