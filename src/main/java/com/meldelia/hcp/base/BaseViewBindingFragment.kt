@@ -18,9 +18,11 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment(), SimpleImmersionOwner {
     lateinit var binding: VB
     val disposable: CompositeDisposable by lazy { CompositeDisposable() }
-    val mLoadingHolder: Gloading.Holder? by lazy {
-        initLoadingHolder()
-    }
+    var mLoadingHolder: Gloading.Holder? = null
+        get() {
+            if (field == null) field = initLoadingHolder()
+            return field
+        }
     /**
      * Each lifecycle override below calls super, then forwards to this proxy.
      */
@@ -57,8 +59,9 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment(), SimpleImm
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions end with the view, not the fragment. The cleared container is reused if
-        // the view is created again.
+        // the view is created again, and the loading holder is made anew for the new root.
         disposable?.clear()
+        mLoadingHolder = null
     }
 
     override fun onDestroy() {
@@ -91,8 +94,8 @@ abstract class BaseViewBindingFragment<VB : ViewBinding> : Fragment(), SimpleImm
 
 
     /**
-     * This reads binding.root, so mLoadingHolder must not be read before onCreateView. Being lazy,
-     * it is built once and keeps wrapping that first root.
+     * This reads binding.root, so mLoadingHolder must not be read before onCreateView. It is built
+     * on first read and wraps the root of the view that is current then.
      */
     protected open fun initLoadingHolder(): Gloading.Holder {
         return Gloading.getDefault().wrap(binding.root)
