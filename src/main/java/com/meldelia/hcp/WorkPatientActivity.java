@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.meldelia.hcp.utils.ToastUtils;
 import com.meldelia.hcp.visit.LinkAccountActivity;
 
 import io.reactivex.Observer;
@@ -60,8 +61,8 @@ public class WorkPatientActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseResponse<JsonElement> baseResponse) {
-                        // Any status other than 200 does nothing, and neither does onError, so the
-                        // tabs stay unbuilt.
+                        // Any status other than 200 does nothing, so the tabs stay unbuilt. A
+                        // failed request says so and closes the screen, to be opened again.
                         if (baseResponse.status == 200){
                             JsonObject jsonObject = baseResponse.data.getAsJsonObject();
                             // String.valueOf gives the JSON text of the primitive, so true becomes
@@ -85,7 +86,8 @@ public class WorkPatientActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast("加载失败，请重试");
+                        finish();
                     }
 
                     @Override
