@@ -144,9 +144,12 @@ public class PatientJobsTest {
         WorkPatientHelperActivity screen = myPatients();
         Fragment mine = screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(10, patientNames(list(mine)).size());
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) mine.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = mine.getView().findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
         AppRun.settle(1500);
         assertTrue(patientNames(list(mine)).size() > 10);
+        // the short second page was the last one
+        assertFalse(refresh.autoLoadMore());
 
         tap(mine.getView().findViewById(R.id.perfect_no_linearlayout));
         assertEquals(List.of("李四"), patientNames(list(mine)));

@@ -108,10 +108,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             adapter.notifyDataSetChanged();
             refreshLayout.finishLoadMore();
         }
-        // Only the total held decides this, not the size of the last page. With fewer than 10
-        // items overall, load-more is switched off. With 12 items, it stays on even if the last
-        // page brought 2.
-        if (allList.size()<10){
+        // Pages hold 10 items, so fewer than 10 overall or on the last page means the end. With
+        // 12 items, load-more is switched off once the last page has brought 2.
+        if (allList.size()<10 || list.size()<10){
             refreshLayout.setNoMoreData(true);
         }else {
             refreshLayout.setEnableLoadMore(true);
