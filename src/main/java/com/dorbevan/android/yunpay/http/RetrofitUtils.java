@@ -103,10 +103,13 @@ public class RetrofitUtils {
     private static ApiService apiServiceNew;
 
     /**
-     * The first call sets the cached service from its where value. Later calls return that same
-     * service whatever where they pass. This cache is separate from the one in getApiUrl().
+     * where == 1 gives the service cached here. Any other value gives getApiUrl()'s, as
+     * getRetrofit maps it to the same API_RETROFIT.
      */
     public static ApiService getApiUrl(int where) {
+        if (where != 1) {
+            return getApiUrl();
+        }
         if (apiServiceNew == null) {
             synchronized (RetrofitUtils.class) {
                 if (apiServiceNew == null) {
