@@ -148,6 +148,7 @@ public class WorkFormEndFragment extends BaseListFragment {
                             // The codes must be set before getList, which reads them.
                             topicCode = topicAndSteps.id;
                             stepCode = step.id;
+                            pageNum = 1;
                             getList();
                         } else {
                             ToastUtils.showShortToast("该主题未设置阶段");
@@ -287,12 +288,13 @@ public class WorkFormEndFragment extends BaseListFragment {
     }
 
     /**
-     * Clears the filters to "" rather than null, hides the summary row and reloads the list.
+     * Clears the filters to "" rather than null, hides the summary row and reloads page 1.
      */
     public void changeWay() {
         summaryRow.setVisibility(View.GONE);
         topicCode = "";
         stepCode = "";
+        pageNum = 1;
         getList();
     }
 }

@@ -147,6 +147,7 @@ public class WorkFormSendFragment extends BaseListFragment {
                             // The codes must be set before getList, which reads them.
                             topicCode = topicAndSteps.id;
                             stepCode = step.id;
+                            pageNum = 1;
                             getList();
                         } else {
                             ToastUtils.showShortToast("该主题未设置阶段");
@@ -286,12 +287,13 @@ public class WorkFormSendFragment extends BaseListFragment {
     }
 
     /**
-     * Clears the filters to "" rather than null, hides the summary row and reloads the list.
+     * Clears the filters to "" rather than null, hides the summary row and reloads page 1.
      */
     public void changeWay() {
         summaryRow.setVisibility(View.GONE);
         topicCode = "";
         stepCode = "";
+        pageNum = 1;
         getList();
     }
 

@@ -145,6 +145,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
                             stepNameView.setText(step.name);
                             topicCode = topicAndSteps.id;
                             stepCode = step.id;
+                            pageNum = 1;
                             getList();
                         } else {
                             ToastUtils.showShortToast("该主题未设置阶段");
@@ -293,8 +294,8 @@ public class WorkFormWaitFragment extends BaseListFragment {
     }
 
     /**
-     * Clears the topic and step filter, hides the filter row and reloads. The null check allows a
-     * call before onCreateView has run, but getList is still called then.
+     * Clears the topic and step filter, hides the filter row and reloads page 1. The null check
+     * allows a call before onCreateView has run, but getList is still called then.
      */
     public void changeWay() {
         if (summaryRow != null) {
@@ -302,6 +303,7 @@ public class WorkFormWaitFragment extends BaseListFragment {
         }
         topicCode = "";
         stepCode="";
+        pageNum = 1;
         getList();
     }
 }

@@ -346,6 +346,10 @@ public class ResearchJobsTest {
         WorkFormWebActivity web = (WorkFormWebActivity) AppRun.next();
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.backend() + "/emptyForm?"));
+        // links stay on the form's origin, where the bridge is meant to be reached
+        WebView view = web.findViewById(R.id.webview);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, AppRun.backend() + "/emptyForm?step=2"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/emptyForm"));
 
         // The page's "send" button calls android.jsCallOC with its text; Robolectric's WebView runs
         // no script, so the bridge is called with the message the page would send.
@@ -375,6 +379,29 @@ public class ResearchJobsTest {
         });
         AppRun.settle(300);
         assertEquals(m.group(1) + url, ((TextMessage) got.get(0).getContent()).getContent());
+
+        // the done tab, selected again after a later page was loaded, starts over at page 1
+        for (int i = 0; i < 11; i++) {
+            java.net.HttpURLConnection save = (java.net.HttpURLConnection) new URL(AppRun.backend() + "/srapi/ky-form/F" + i + "/save").openConnection();
+            save.setRequestMethod("POST");
+            save.setDoOutput(true);
+            save.setRequestProperty("token", "token-u1");
+            save.setRequestProperty("Content-Type", "application/json");
+            save.getOutputStream().write("{\"patientCode\":\"KP900\",\"topicCode\":\"T001\",\"stepCode\":\"S1\"}".getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, save.getResponseCode());
+        }
+        com.google.android.material.tabs.TabLayout tabs = forms.findViewById(R.id.tab_layout);
+        tabs.selectTab(tabs.getTabAt(2));
+        AppRun.settle(1500);
+        Fragment done = forms.getSupportFragmentManager().getFragments().get(2);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) done.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        AppRun.settle(1500);
+        List<?> doneRows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) done.getView().findViewById(R.id.recycler_view)).getAdapter()).getData();
+        assertTrue(doneRows.size() > 10);
+        tabs.selectTab(tabs.getTabAt(1));
+        tabs.selectTab(tabs.getTabAt(2));
+        AppRun.settle(1500);
+        assertEquals(10, doneRows.size());
     }
 
     // ------------------------------------------------------------------ rules
